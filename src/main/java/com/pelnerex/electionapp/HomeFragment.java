@@ -162,8 +162,8 @@ public class HomeFragment extends Fragment {
 
 
 
-		// Both loaders start only when a connection is reported; offline, the pager and banner
-		// keep their layout defaults and only a toast is shown.
+		// The loaders start only when a connection is reported; offline, the pager, banner and
+		// headlines keep their layout defaults and only a toast is shown.
 		if (ApplicationGlobles.isConnectingToInternet(getActivity())) {
 			// Slideshow
 			Slidshow slidshow = new Slidshow();
@@ -172,6 +172,10 @@ public class HomeFragment extends Fragment {
 			// Banner
 			BannerImage bannerImage = new BannerImage();
 			bannerImage.execute();
+
+			// Headlines
+			Headline headline = new Headline();
+			headline.execute();
 
 		} else {
 			ApplicationGlobles.ToastShowInterNetConnection(getActivity()

@@ -267,7 +267,7 @@ public class LoginModel {
     }
 
     // Encodes a value for an application/x-www-form-urlencoded body
-    private static String formValue(Object value) {
+    static String formValue(Object value) {
         // A null field becomes the text "null" here and is sent as that literal string.
         String text = String.valueOf(value);
         try {

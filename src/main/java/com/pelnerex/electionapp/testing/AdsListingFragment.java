@@ -22,7 +22,7 @@ import com.pelnerex.electionapp.Model.BannerModel;
 import com.pelnerex.electionapp.Model.CategoryModel;
 import com.pelnerex.electionapp.Model.ElectionListModel;
 import com.pelnerex.electionapp.R;
-import com.pelnerex.electionapp.adepter.AdsListingAdapter;
+import com.pelnerex.electionapp.adepter.HomeCatgoryAdapter;
 import com.pelnerex.electionapp.adepter.SectionedRecyclerViewAdapter;
 import com.pelnerex.electionapp.helper.ApplicationGlobles;
 import com.pelnerex.electionapp.helper.EndlessRecyclerOnScrollListener;
@@ -47,7 +47,7 @@ public class AdsListingFragment extends Fragment {
     RecyclerView mRecyclerView;
     public ArrayList<CategoryModel> categoryListFirst;
     ArrayList<ElectionListModel> adsListModels;
-    private AdsListingAdapter mAdapter;
+    private HomeCatgoryAdapter mAdapter;
     List<SectionedRecyclerViewAdapter.Section> sections;
     View rootView;
     /**
@@ -235,7 +235,7 @@ public class AdsListingFragment extends Fragment {
                 search.setFocusable(true);
                 adsListModels.addAll(result);
                 addBanner(result);
-                mAdapter = new AdsListingAdapter(adsListModels, getActivity().getApplicationContext(),getActivity());
+                mAdapter = new HomeCatgoryAdapter(adsListModels, getActivity().getApplicationContext(),getActivity());
                 // This is sized to the section count so toArray fills it in place.
                 SectionedRecyclerViewAdapter.Section[] dummy = new SectionedRecyclerViewAdapter.Section[sections.size()];
                 SectionedRecyclerViewAdapter mSectionedAdapter = new SectionedRecyclerViewAdapter(getActivity().getApplicationContext(), R.layout.section, R.id.BannerImage, mRecyclerView, mAdapter,getActivity());

@@ -1,0 +1,5 @@
+package com.pelnerex.electionapp;
+
+public interface DataPassed {
+    void onSuccess(String tag);
+}
