@@ -279,7 +279,7 @@ public class ElectionListDetailsFragment extends Fragment {
 		}
 	}
 	/**
-	 * Same server call as DeviceRegisterTask; unchecking sends the identical request.
+	 * The unsubscribe call that unchecking sends.
 	 */
 	public class DeviceRegisterTaskUnsubcribe extends AsyncTask<Transaction, Void, Transaction> {
 
@@ -292,7 +292,7 @@ public class ElectionListDetailsFragment extends Fragment {
 		@Override
 		protected Transaction doInBackground(Transaction... params) {
 
-			Transaction webdata = CategoryModel.registerDeviceOnServer(getActivity());
+			Transaction webdata = CategoryModel.registerDeviceOnServerUnsubscribe(getActivity());
 			return webdata;
 		}
 

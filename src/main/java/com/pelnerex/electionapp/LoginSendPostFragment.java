@@ -135,8 +135,6 @@ public class LoginSendPostFragment extends Fragment
                         id = ElectionListModel.getElectionListModel().getUserId();
 
                         LoginSendPostFragment.DeviceRegisterTaskUnsubcribe deviceRegisterTaskUnsubcribe = new LoginSendPostFragment.DeviceRegisterTaskUnsubcribe();
-                        // Both branches call the same server method; they differ only in the task
-                        // class used.
                         deviceRegisterTaskUnsubcribe.execute();
 
                     }
@@ -188,7 +186,7 @@ public class LoginSendPostFragment extends Fragment
 
 
     /**
-     * Runs CategoryModel.registerDeviceOnServer for an unchecked box and shows a message unless
+     * Runs CategoryModel.registerDeviceOnServerUnsubscribe for an unchecked box and shows a message unless
      * the status is 2.
      */
     public class DeviceRegisterTaskUnsubcribe extends AsyncTask<Transaction, Void, Transaction> {
@@ -201,7 +199,7 @@ public class LoginSendPostFragment extends Fragment
         @Override
         protected Transaction doInBackground(
                 Transaction... params) {
-            Transaction webdata = CategoryModel.registerDeviceOnServer(getActivity());
+            Transaction webdata = CategoryModel.registerDeviceOnServerUnsubscribe(getActivity());
             return webdata;
         }
 

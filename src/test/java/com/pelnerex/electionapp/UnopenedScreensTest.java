@@ -51,7 +51,7 @@ public class UnopenedScreensTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Picks candidate 11 as a tap on the list does. */
+    /** Picks candidate 11 as a tap on the list does; checking then subscribes and unchecking unsubscribes. */
     private void pick11() {
         ElectionListModel.electionList(context);
         for (ElectionListModel man : ElectionListModel.getArrayListstatic()) {
@@ -65,11 +65,13 @@ public class UnopenedScreensTest {
     }
 
     private void checkingSubscribes(View root) throws Exception {
-        root.findViewById(R.id.check).performClick();
-        Waits.until(() -> {
-            ElectionListModel.electionUserProfile(context);
-            return "yes".equals(ElectionListModel.getElectionListModel().getSubscriber_status());
-        });
+        for (String status : new String[] {"yes", "no"}) {
+            root.findViewById(R.id.check).performClick();
+            Waits.until(() -> {
+                ElectionListModel.electionUserProfile(context);
+                return status.equals(ElectionListModel.getElectionListModel().getSubscriber_status());
+            });
+        }
         assertEquals(11, ElectionListModel.getElectionListModel().getpId());
     }
 
