@@ -169,10 +169,9 @@ public class ElectionDetailsActivity extends AppCompatActivity implements View.O
         if ((ApplicationGlobles.isConnectingToInternet(ElectionDetailsActivity.this))){
             String name = ElectionListModel.getElectionListModel().getUsername();
 
-            // positionstatic must be a valid index into arrayCategories, set before this activity
-            // opens. This line only runs when online, so userid keeps its previous static value
-            // when offline.
-            userid=ElectionListModel.arrayCategories.get(HomeCatgoryAdapter.positionstatic).getUserId();
+            // The id the tapped row recorded. This line only runs when online, so userid keeps its
+            // previous static value when offline.
+            userid=HomeCatgoryAdapter.userId;
 
             textView.setText(name);
             Glide.with(ElectionDetailsActivity.this).load(ElectionListModel.getElectionListModel().getUserimage()).centerCrop().placeholder(R.drawable.banner_default_image).crossFade().into(imageView);

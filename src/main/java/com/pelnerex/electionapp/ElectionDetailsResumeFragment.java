@@ -63,6 +63,7 @@ View rootView;
 		// cannot run earlier.
 		textView=(TextView) rootView.findViewById(R.id.text);
 
+		context = getActivity().getApplicationContext();
 		if (ApplicationGlobles.isConnectingToInternet(getActivity())) {
 
 		// Runs only when a connection is reported; offline the text view keeps its layout default
@@ -76,10 +77,6 @@ View rootView;
 					Toast.LENGTH_SHORT).show();
 
 		}
-
-		// Assigned after execute, so the task reads context on its worker thread; nothing here
-		// orders the two, and a null context can reach the model call.
-		context = getActivity().getApplicationContext();
 	}
 	public void progressbar(boolean status) {
 

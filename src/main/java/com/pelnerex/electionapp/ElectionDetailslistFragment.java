@@ -59,6 +59,7 @@ public class ElectionDetailslistFragment extends Fragment {
 		alertDialogProgressBar.setCancelable(false);
 
 
+		context = getActivity().getApplicationContext();
 		// Offline, the list view never receives an adapter and stays empty.
 		if (ApplicationGlobles.isConnectingToInternet(getActivity())) {
 			ItemListingTask itemListingTask = new ItemListingTask();
@@ -69,10 +70,6 @@ public class ElectionDetailslistFragment extends Fragment {
 			Toast.makeText(getActivity(), "Check Internet Connection",
 					Toast.LENGTH_SHORT).show();
 		}
-
-		// Set after the task starts; doInBackground reads context on another thread, so the model
-		// call may see it still null.
-		context = getActivity().getApplicationContext();
 	}
 	public void progressbar(boolean status) {
 

@@ -146,9 +146,10 @@ public class HomeCatgoryAdapter extends RecyclerView.Adapter<HomeCatgoryAdapter.
                     // username must be non-null.
                     if ((mStringFilterList.get(i).getUsername().toUpperCase().trim())
                             .contains(constraint.toString().toUpperCase().trim())) {
-                        // Filtered rows are new objects built from username and image only. A tap
+                        // Filtered rows are new objects built from username, image and id. A tap
                         // on a filtered row reads userId from this copy.
                         ElectionListModel country = new ElectionListModel(mStringFilterList.get(i).getUsername(), mStringFilterList.get(i).getUserimage());
+                        country.setUserId(mStringFilterList.get(i).getUserId());
                         filterList.add(country);
                     }
                 }
