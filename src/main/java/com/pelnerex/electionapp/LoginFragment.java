@@ -83,6 +83,7 @@ public class LoginFragment extends Fragment {
             public void onClick(View view) {
                 emailid=email.getText().toString();
                 pass=password.getText().toString();
+                context = getActivity().getApplicationContext();
                 if (ApplicationGlobles.isConnectingToInternet(getActivity())) {
                     if(!emailid.equals("") && !pass.equals(""))
                     {
@@ -98,7 +99,6 @@ logintask.execute();
                 }
 
 
-                context = getActivity().getApplicationContext();
 
 
 

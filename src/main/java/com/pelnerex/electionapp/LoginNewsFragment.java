@@ -96,7 +96,7 @@ public class LoginNewsFragment extends Fragment
             // waiting for the task to finish.
             logintask.execute();
 
-            for (int i = 0; i <LoginModel.getArrayList().size()-1 ; i++) {
+            for (int i = 0; i <LoginModel.getArrayList().size() ; i++) {
 
 
                 String newscreated = LoginModel.getArrayList().get(i).getNewscreated();
