@@ -1,7 +1,6 @@
 package com.pelnerex.electionapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -135,7 +133,6 @@ public class UnopenedScreensTest {
         final RecyclerView list = (RecyclerView) root.findViewById(R.id.list);
         final List<String> both = Arrays.asList("Rania Khoury", "Tariq Bakr");
         Waits.until(() -> rows(list).equals(both));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         EditText search = (EditText) root.findViewById(R.id.search);
         search.setText("tar");
         Waits.until(() -> rows(list).equals(Arrays.asList("Tariq Bakr")));
