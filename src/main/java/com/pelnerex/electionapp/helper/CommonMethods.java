@@ -9,11 +9,9 @@ import com.pelnerex.electionapp.DataPassed;
 
 public class CommonMethods {
     private Activity activity;
-    private DataPassed dataPassed;
 
     public CommonMethods(Activity activity, DataPassed dataPassed) {
         this.activity = activity;
-        this.dataPassed = dataPassed;
     }
 
     public void hideKeyboard() {
