@@ -330,6 +330,7 @@ public class LoginAccessActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == INTENT_REQUEST_GET_IMAGES && resultCode == RESULT_OK) {
             image_uris = data.getParcelableArrayListExtra("image_uris");
+            Uploaded1 = "";
             for (int i = 0; i < image_uris.size(); i++) {
                 try {
                     Bitmap roundeduserimage = BitmapFactory.decodeFile(image_uris.get(i).getEncodedPath());
@@ -357,6 +358,8 @@ public class LoginAccessActivity extends AppCompatActivity {
                                 progressbar(false);
                                 String message = jsonObject.getString("message");
                                 Toast.makeText(LoginAccessActivity.this, message, Toast.LENGTH_LONG).show();
+                                // The saved profile is loaded again so the area that opens shows the new photo.
+                                LoginModel.loginaccess(LoginAccessActivity.this);
                                 Intent intent = new Intent(LoginAccessActivity.this, LoginAccessActivity.class);
                                 startActivity(intent);
                             } else {
@@ -455,7 +458,8 @@ public class LoginAccessActivity extends AppCompatActivity {
 
     public void UploadImageToSErver(String imagename, String filename) throws Exception {
         MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
-        // Uploads only while no name has been generated yet; the name is sent later with the profile
+        // Uploads only while this pick has no name yet (each pick clears it); the name is sent
+        // later with the profile
         if (Uploaded1 == "") {
             Uploaded1 = imagename + System.currentTimeMillis() + ".png";
             String s = Uploaded1;

@@ -102,6 +102,7 @@ LinearLayoutback.setOnClickListener(new View.OnClickListener() {
              phone1=phoneedit1.getText().toString();
              phone2=phoneedit2.getText().toString();
              fax=faxedit.getText().toString();
+             website=websiteedit.getText().toString();
              address=addressedit.getText().toString();
 
 
@@ -112,6 +113,10 @@ LinearLayoutback.setOnClickListener(new View.OnClickListener() {
 
 
             Transaction webdata = CategoryModel.editProfile(LoginContectUsEditActivity.this);
+            // Once saved, the stored profile is loaded again so the area shows the new details.
+            if (webdata.getTransactionStatus() == 2) {
+                LoginModel.loginaccess(LoginContectUsEditActivity.this);
+            }
             return webdata;
         }
 

@@ -23,8 +23,8 @@ import com.pelnerex.electionapp.helper.ApplicationGlobles;
 import java.util.ArrayList;
 
 /**
- * Shows the news entries held by LoginModel's shared list as a ListView, starting a login-access
- * request when a connection is available.
+ * Shows the news entries held by LoginModel's shared list as a ListView, once the login-access
+ * request started when a connection is available has refreshed that list.
  */
 public class LoginNewsFragment extends Fragment
 {
@@ -88,50 +88,10 @@ public class LoginNewsFragment extends Fragment
         if (ApplicationGlobles.isConnectingToInternet(getActivity())) {
 
 
-            // Rows are copied from LoginModel's static list into NewsModel objects that the
-            // adapter can display.
-            ArrayList<NewsModel> result = new ArrayList<>();
             Logintask logintask = new Logintask();
-            // The task runs asynchronously, so this method continues into the loop below without
-            // waiting for the task to finish.
+            // The task runs asynchronously; its onPostExecute builds the rows once the refreshed
+            // list has returned.
             logintask.execute();
-
-            for (int i = 0; i <LoginModel.getArrayList().size() ; i++) {
-
-
-                String newscreated = LoginModel.getArrayList().get(i).getNewscreated();
-                String newsdescription = LoginModel.getArrayList().get(i).getNewsdescription();
-                int newsid = LoginModel.getArrayList().get(i).getNewsId();
-                String newsimage = LoginModel.getArrayList().get(i).getNewsimage();
-                String newstitle = LoginModel.getArrayList().get(i).getNewstitle();
-                int userid = LoginModel.getArrayList().get(i).getpId();
-
-
-
-
-
-                NewsModel newsModel = new NewsModel();
-
-
-                newsModel.setTitle(newstitle);
-                newsModel.setUserid(userid);
-                newsModel.setDescription(newsdescription);
-                newsModel.setCreated(newscreated);
-                newsModel.setId(newsid);
-                newsModel.setImage(newsimage);
-
-
-                // Each pass overwrites the shared static NewsModel, so after the loop it holds the
-                // last entry that was copied.
-                NewsModel.setNewsModel(newsModel);
-
-
-                result.add(newsModel);
-
-            }
-
-            // The adapter is set on every connected pass, even when no rows were copied.
-            listView.setAdapter(new NewsAdepter(result,getActivity()));
 
         } else {
             // The application context was stored above, so this toast does not depend on the
@@ -186,6 +146,46 @@ public class LoginNewsFragment extends Fragment
 
             progressbar(false);
             try {
+                // Rows are copied from LoginModel's static list into NewsModel objects that the
+                // adapter can display, whatever the status: a failed refresh leaves the old list.
+                ArrayList<NewsModel> rows = new ArrayList<>();
+                for (int i = 0; i <LoginModel.getArrayList().size() ; i++) {
+
+
+                    String newscreated = LoginModel.getArrayList().get(i).getNewscreated();
+                    String newsdescription = LoginModel.getArrayList().get(i).getNewsdescription();
+                    int newsid = LoginModel.getArrayList().get(i).getNewsId();
+                    String newsimage = LoginModel.getArrayList().get(i).getNewsimage();
+                    String newstitle = LoginModel.getArrayList().get(i).getNewstitle();
+                    int userid = LoginModel.getArrayList().get(i).getpId();
+
+
+
+
+
+                    NewsModel newsModel = new NewsModel();
+
+
+                    newsModel.setTitle(newstitle);
+                    newsModel.setUserid(userid);
+                    newsModel.setDescription(newsdescription);
+                    newsModel.setCreated(newscreated);
+                    newsModel.setId(newsid);
+                    newsModel.setImage(newsimage);
+
+
+                    // Each pass overwrites the shared static NewsModel, so after the loop it holds the
+                    // last entry that was copied.
+                    NewsModel.setNewsModel(newsModel);
+
+
+                    rows.add(newsModel);
+
+                }
+
+                // The adapter is set on every return, even when no rows were copied.
+                listView.setAdapter(new NewsAdepter(rows,getActivity()));
+
                 // A status of "2" counts as success here and shows nothing; any other status shows
                 // the server's message.
                 if (!result.getTransactionStatus().equals("2")) {

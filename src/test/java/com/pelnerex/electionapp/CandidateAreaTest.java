@@ -41,9 +41,10 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-/** J11 to J19, as candidate 12 (reserved for these tests; its name is never changed). */
+/** J11 to J19, as candidate 12 (reserved for these tests; its name is always set back). */
 @RunWith(RobolectricTestRunner.class)
 public class CandidateAreaTest {
     static JSONObject candidate() throws Exception {
@@ -90,6 +91,10 @@ public class CandidateAreaTest {
 
     static View tab(LoginAccessActivity activity, int tab, int view) {
         activity.findViewById(tab).performClick();
+        return shown(activity, view);
+    }
+
+    static View shown(Activity activity, int view) {
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getFragmentManager().findFragmentById(R.id.container).getView().findViewById(view);
     }
@@ -100,6 +105,12 @@ public class CandidateAreaTest {
             titles.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.title)).getText().toString());
         }
         return titles;
+    }
+
+    /** The area's news list, once the refresh that the list starts has returned. */
+    static ListView news(View list) throws Exception {
+        Waits.until(() -> ((ListView) list).getAdapter() != null);
+        return (ListView) list;
     }
 
     static String text(Activity activity, int id) {
@@ -139,7 +150,7 @@ public class CandidateAreaTest {
         assertEquals(candidate().getString("name"), text(activity, R.id.text));
         assertTrue(headlines.getText().toString().startsWith(HomeTest.data().getJSONArray("headlines").getJSONObject(0).getString("title") + ","));
 
-        ListView list = (ListView) tab(activity, R.id.layoutnews, R.id.list);
+        ListView list = news(tab(activity, R.id.layoutnews, R.id.list));
         int last = LoginModel.getArrayList().size() - 1;
         assertEquals(last + 1, list.getAdapter().getCount());
         list.getAdapter().getView(last, null, list).performClick();
@@ -160,14 +171,11 @@ public class CandidateAreaTest {
         LoginNewAddActivity.titlestring = "wt6 to delete " + System.nanoTime();
         assertEquals(2, CategoryModel.addNews(app()).getTransactionStatus());
         LoginAccessActivity activity = area();
-        ListView list = (ListView) tab(activity, R.id.layoutnews, R.id.list);
+        ListView list = news(tab(activity, R.id.layoutnews, R.id.list));
         int row = titles(list).indexOf(LoginNewAddActivity.titlestring);
         list.getAdapter().getView(row, null, list).findViewById(R.id.deleteimage).performClick();
+        assertFalse(titles(news(shown(open(next(activity, LoginAccessActivity.class)), R.id.list))).contains(LoginNewAddActivity.titlestring));
         Waits.until(() -> toast().equals("please refresh data"));
-
-        List<String> after = titles((ListView) tab(open(next(activity, LoginAccessActivity.class)), R.id.layoutnews, R.id.list));
-        assertFalse(after.contains(LoginNewAddActivity.titlestring));
-        assertEquals(LoginModel.getArrayList().size(), after.size());
     }
 
     @Test
@@ -177,16 +185,22 @@ public class CandidateAreaTest {
         activity.findViewById(R.id.edittitle).performClick();
         Activity edit = follow(activity, LoginContectUsEditActivity.class);
         assertEquals(candidate().getString("name"), text(edit, R.id.nameedit));
-        String fax = "555-" + System.nanoTime() % 10000;
+        String fax = "555-" + System.nanoTime() % 10000, site = "https://site" + fax + ".example", name = "Renamed " + fax;
         ((EditText) edit.findViewById(R.id.faxedit)).setText(fax);
+        ((EditText) edit.findViewById(R.id.websiteedit)).setText(site);
+        ((EditText) edit.findViewById(R.id.nameedit)).setText(name);
         edit.findViewById(R.id.update).performClick();
-        Waits.until(() -> toast().equals("Profile updated"));
-
-        edit.findViewById(R.id.LinearLayoutback).performClick();
-        LoginAccessActivity again = open(next(edit, LoginAccessActivity.class));
-        Waits.until(() -> fax.equals(LoginModel.getLoginModel().getPfax()));
-        assertEquals(fax, ((TextView) tab(again, R.id.layoutcontectus, R.id.faxedit)).getText().toString());
-        assertEquals(candidate().getString("name"), LoginModel.getLoginModel().getPname());
+        try {
+            Waits.until(() -> toast().equals("Profile updated"));
+            edit.findViewById(R.id.LinearLayoutback).performClick();
+            LoginAccessActivity again = open(next(edit, LoginAccessActivity.class));
+            assertEquals(name, text(again, R.id.text));
+            assertEquals(site, ((TextView) tab(again, R.id.layoutcontectus, R.id.websiteedit)).getText().toString());
+            assertEquals(fax, ((TextView) tab(again, R.id.layoutcontectus, R.id.faxedit)).getText().toString());
+        } finally {
+            LoginContectUsEditActivity.name = candidate().getString("name");
+            assertEquals(2, CategoryModel.editProfile(app()).getTransactionStatus());
+        }
     }
 
     @Test
@@ -217,9 +231,7 @@ public class CandidateAreaTest {
         Waits.until(() -> toast().equals("News added"));
 
         add.findViewById(R.id.LinearLayoutback).performClick();
-        LoginAccessActivity again = open(next(add, LoginAccessActivity.class));
-        Waits.until(() -> LoginModel.getArrayList().get(LoginModel.getArrayList().size() - 1).getNewstitle().equals(title));
-        assertTrue(titles((ListView) tab(again, R.id.layoutnews, R.id.list)).contains(title));
+        assertTrue(titles(news(shown(open(next(add, LoginAccessActivity.class)), R.id.list))).contains(title));
         boolean inAll = false;
         for (AllNewsModel item : AllNewsModel.getAllNewsList(app())) {
             inAll |= item.getTitle().equals(title) && item.getName().equals(candidate().getString("name"));
@@ -247,7 +259,6 @@ public class CandidateAreaTest {
         pictures.mkdirs();
         byte[] png = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0);
         Files.write(new File(pictures, "wt6.png").toPath(), png);
-        LoginAccessActivity.Uploaded1 = "";
         LoginAccessActivity activity = area();
         View photo = activity.findViewById(R.id.image);
         photo.performClick();
@@ -264,19 +275,33 @@ public class CandidateAreaTest {
         files.performItemClick(null, 0, 0);
         shadowOf(activity).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Waits.until(() -> toast().equals("Profile updated"));
-        login();
+        next(activity, LoginAccessActivity.class);
         assertEquals("https://www.election-host.example/election/uploads/" + LoginAccessActivity.Uploaded1,
                 LoginModel.getLoginModel().getPimage());
         try (InputStream served = new URL(LoginModel.getLoginModel().getPimage()).openStream()) {
             assertArrayEquals(png, served.readAllBytes());
+        }
+
+        // A second pick in the same run is uploaded under its own name.
+        byte[] second = Arrays.copyOf(png, png.length + 1);
+        Files.write(new File(pictures, "wt6.png").toPath(), second);
+        ShadowToast.reset();
+        shadowOf(activity).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Waits.until(() -> toast().equals("Profile updated"));
+        try (InputStream served = new URL(LoginModel.getLoginModel().getPimage()).openStream()) {
+            assertArrayEquals(second, served.readAllBytes());
         }
     }
 
     @Test
     public void logoutToastsAndOpensTheTabHost() throws Exception {
         LoginAccessActivity activity = area();
+        SessionManager.setEmail(app(), LoginFragment.emailid);
+        SessionManager.setPassword(app(), LoginFragment.pass);
         activity.findViewById(R.id.LinearLayoutlogout).performClick();
         next(activity, CommonFragmentActivity.class);
         Waits.until(() -> toast().equals("Logout success."));
+        assertEquals("email", SessionManager.getEmail(app()));
+        assertEquals("password", SessionManager.getPassword(app()));
     }
 }

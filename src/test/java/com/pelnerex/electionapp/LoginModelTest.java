@@ -47,13 +47,13 @@ public class LoginModelTest {
     }
 
     @Test
-    public void logoutSaysSuccessOnTrueAndStatusOneOnFalse() throws Exception {
+    public void logoutGivesStatusTwoOnTrueAndOneOnFalse() throws Exception {
         LoginModel me = new LoginModel();
         me.setpId(12);
         LoginModel.setLoginModel(me);
         Transaction ok = LoginModel.logout(null);
         assertEquals("Logout success.", ok.getTransactionMessage());
-        assertEquals(0, ok.getTransactionStatus());
+        assertEquals(2, ok.getTransactionStatus());
 
         Transaction no = ServiceAnswer.with("{\"result\":\"false\"}", () -> LoginModel.logout(null));
         assertEquals("type=logout&userid=12", ServiceAnswer.sent);

@@ -391,9 +391,8 @@ public class LoginModel {
 
 
     /**
-     * Posts the id of the stored profile. On success only the message is set and the status stays
-     * at its default. Status 1 marks a server-reported failure. The stored profile and news list
-     * are never cleared here.
+     * Posts the id of the stored profile. Status 2 marks success and status 1 a server-reported
+     * failure. The stored profile and news list are never cleared here.
      */
     public static Transaction logout(Context context) {
 
@@ -437,6 +436,7 @@ public class LoginModel {
 
 
                     transaction.setTransactionMessage("Logout success.");
+                    transaction.setTransactionStatus(2);
                 } else {
                     transaction.setTransactionMessage("Error Getting Category Try Later !");
                     transaction.setTransactionStatus(1);
