@@ -31,6 +31,7 @@ public class AllNewsDetailsFragment extends Fragment {
         CommonFragmentActivity.image_backbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                CommonFragmentActivity.image_backbutton.setVisibility(View.GONE);
                 getFragmentManager().beginTransaction().replace(R.id.container, AllNewsTabFragment.newInstance()).commit();
             }
         });

@@ -59,11 +59,10 @@ public class CommonFragmentActivity extends AppCompatActivity implements View.On
                 : v.getId() == R.id.news_teb ? 2 : v.getId() == R.id.login ? 3 : 4;
         Fragment[] fragments = {HomeFragment.newInstance(), ElectionListFragment.newInstance(),
                 AllNewsTabFragment.newInstance(), LoginFragment.newInstance(), ContectUsFragment.newInstance()};
-        if (root.getselected() == tab) {
-            return;
-        }
         root.setselected(tab);
-        if (fragments[tab].getClass().isInstance(fragment)) {
+        // A tab shows its screen unless that is shown already; a tile, the search or a back arrow
+        // may have changed the screen, and the list tab also leaves a category's list.
+        if (fragments[tab].getClass().isInstance(fragment) && (tab != 1 || categorycount.status == 0)) {
             return;
         }
         if (tab == 1) {
@@ -73,7 +72,8 @@ public class CommonFragmentActivity extends AppCompatActivity implements View.On
         // The login and contact tabs show noheadline in place of headline.
         headline.setVisibility(tab < 3 ? View.VISIBLE : View.GONE);
         noheadline.setVisibility(tab < 3 ? View.GONE : View.VISIBLE);
-        image_backbutton.setVisibility(tab == 0 ? View.GONE : View.VISIBLE);
+        // A tab's screen shows the back arrow itself where it has one.
+        image_backbutton.setVisibility(View.GONE);
         TextView[] texts = {txt_tabListing, txt_tabPostAd, txt_tabOffer, txt_tabMessage, txt_tabMore};
         for (int i = 0; i < texts.length; i++) {
             texts[i].setTextColor(i == tab ? getResources().getColor(R.color.blue) : Color.parseColor("#9a9999"));

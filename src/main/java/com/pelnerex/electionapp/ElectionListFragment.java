@@ -111,6 +111,8 @@ public class ElectionListFragment extends Fragment {
                 // Status 0 makes the search fragment show a back button that returns here; a
                 // nonzero status is what makes this fragment show a back button to HomeFragment.
                 categorycount.status = 0;
+                // The search opened from here shows itself, whatever a closed candidate left.
+                ElectionSearchListFragment.backstatus = 1;
 
                 CommonFragmentActivity.txt_tabPostAd.setTextColor(getResources().getColor(R.color.blue));
                 CommonFragmentActivity.txt_tabListing.setTextColor(Color.parseColor("#9a9999"));CommonFragmentActivity.txt_tabOffer.setTextColor(Color.parseColor("#9a9999"));
@@ -132,7 +134,7 @@ public class ElectionListFragment extends Fragment {
             CommonFragmentActivity.image_backbutton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-
+                    CommonFragmentActivity.image_backbutton.setVisibility(View.GONE);
                     HomeFragment fragment3 = new HomeFragment();
                     FragmentTransaction fragmentTransaction3 = getFragmentManager().beginTransaction();
                     fragmentTransaction3.replace(R.id.container, fragment3);

@@ -117,18 +117,31 @@ public class CandidatesTest {
             }
             CommonFragmentActivity.image_backbutton.performClick();
             assertTrue(shown(activity) instanceof HomeFragment);
+            assertEquals(View.GONE, CommonFragmentActivity.image_backbutton.getVisibility());
         }
     }
 
     @Test
-    public void j5ListTabShowsAllCategories() throws Exception {
-        categorycount.status = 3; // as the blue tile leaves it
-        assertEquals("1,2,3,B,4,5,B,", rows(open(R.id.election_list), 1));
+    public void j5TabsAfterATileShowTheirScreenAndTheListTabAllCategories() throws Exception {
+        CommonFragmentActivity activity = open(R.id.red);
+        activity.findViewById(R.id.news_teb).performClick();
+        assertEquals(View.GONE, CommonFragmentActivity.image_backbutton.getVisibility());
+        activity.findViewById(R.id.home).performClick();
+        shown(activity);
+        activity.findViewById(R.id.red).performClick();
+        rows(activity, 1);
+        activity.findViewById(R.id.home).performClick();
+        assertTrue(shown(activity) instanceof HomeFragment);
+        activity.findViewById(R.id.red).performClick();
+        assertEquals("8,9,B,", rows(activity, 1));
+        activity.findViewById(R.id.election_list).performClick();
+        assertEquals("1,2,3,B,4,5,B,", rows(activity, 1));
     }
 
     @Test
     public void j6SearchFiltersNamesAndOpensTheFoundCandidate() throws Exception {
         CommonFragmentActivity activity = open(R.id.election_list);
+        tap(activity, "Ahmad Karimi").findViewById(R.id.LinearLayoutback).performClick();
         activity.findViewById(R.id.searchlayout).performClick();
         assertTrue(shown(activity) instanceof ElectionSearchListFragment);
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);

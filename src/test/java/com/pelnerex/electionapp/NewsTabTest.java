@@ -102,6 +102,10 @@ public class NewsTabTest {
         assertEquals(Arrays.asList(item.getTitle(), item.getCreated(), item.getDescription()), Arrays.asList(
                 text(details.getView(), R.id.title), text(details.getView(), R.id.date), text(details.getView(), R.id.description)));
         HomeScreensTest.showsImage((ImageView) details.getView().findViewById(R.id.image), item.getImage());
+        CommonFragmentActivity.image_backbutton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.container) instanceof AllNewsTabFragment);
+        assertEquals(View.GONE, CommonFragmentActivity.image_backbutton.getVisibility());
     }
 
     @Test

@@ -128,15 +128,17 @@ public class UnopenedScreensTest {
 
     @Test
     public void adsListingShowsTheCategoryAndSearchFilters() throws Exception {
-        categorycount.status = 3;
+        categorycount.status = 1;
         View root = show(new AdsListingFragment());
         final RecyclerView list = (RecyclerView) root.findViewById(R.id.list);
-        final List<String> both = Arrays.asList("Rania Khoury", "Tariq Bakr");
-        Waits.until(() -> rows(list).equals(both));
+        final List<String> first = Arrays.asList("Ahmad Karimi", "Sara Haddad", "Omar Nasser");
+        Waits.until(() -> rows(list).equals(first));
         EditText search = (EditText) root.findViewById(R.id.search);
-        search.setText("tar");
-        Waits.until(() -> rows(list).equals(Arrays.asList("Tariq Bakr")));
+        search.setText("sara");
+        Waits.until(() -> rows(list).equals(Arrays.asList("Sara Haddad")));
+        search.setText("no such name");
+        Waits.until(() -> rows(list).isEmpty());
         search.setText("");
-        Waits.until(() -> rows(list).equals(both));
+        Waits.until(() -> rows(list).equals(first));
     }
 }

@@ -135,6 +135,11 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public int getItemCount() {
-        return mBaseAdapter.getItemCount() + mSections.size();
+        // Sections past the base adapter's current item count (a filtered list) are not rows.
+        int count = mBaseAdapter.getItemCount(), sections = 0;
+        while (sections < mSections.size() && mSections.valueAt(sections).firstPosition <= count) {
+            sections++;
+        }
+        return count + sections;
     }
 }
