@@ -156,14 +156,16 @@ public class ElectionListDetailsFragment extends Fragment {
 					if(checkBox.isChecked()){
 
 						// id is refreshed before each task starts so the request reflects the
-						// current user.
+						// current user; CategoryModel sends ElectionDetailsActivity.userid.
 						id=ElectionListModel.getElectionListModel().getUserId();
+						ElectionDetailsActivity.userid = id;
 						DeviceRegisterTask deviceRegisterTask = new DeviceRegisterTask();
 						deviceRegisterTask.execute();
 
 					}else {
 
 						id=ElectionListModel.getElectionListModel().getUserId();
+						ElectionDetailsActivity.userid = id;
 						DeviceRegisterTaskUnsubcribe deviceRegisterTaskUnsubcribe =new DeviceRegisterTaskUnsubcribe();
 						deviceRegisterTaskUnsubcribe.execute();
 

@@ -127,13 +127,15 @@ public class LoginSendPostFragment extends Fragment
                 // Without a connection, a toggle sends nothing and shows no message.
                 if (ApplicationGlobles.isConnectingToInternet(getActivity())) {
                     if (checkBox.isChecked()) {
-                        // id is refreshed from the shared ElectionListModel before each request.
+                        // id is refreshed from the shared ElectionListModel before each request;
+                        // CategoryModel sends ElectionDetailsActivity.userid.
                         id = ElectionListModel.getElectionListModel().getUserId();
+                        ElectionDetailsActivity.userid = id;
                         LoginSendPostFragment.DeviceRegisterTask deviceRegisterTask = new LoginSendPostFragment.DeviceRegisterTask();
                         deviceRegisterTask.execute();
                     } else {
                         id = ElectionListModel.getElectionListModel().getUserId();
-
+                        ElectionDetailsActivity.userid = id;
                         LoginSendPostFragment.DeviceRegisterTaskUnsubcribe deviceRegisterTaskUnsubcribe = new LoginSendPostFragment.DeviceRegisterTaskUnsubcribe();
                         deviceRegisterTaskUnsubcribe.execute();
 

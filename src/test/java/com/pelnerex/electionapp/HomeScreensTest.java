@@ -2,7 +2,6 @@ package com.pelnerex.electionapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +21,7 @@ import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.pelnerex.electionapp.helper.FirebaseIdService;
+import com.pelnerex.electionapp.helper.SessionManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -190,6 +190,6 @@ public class HomeScreensTest {
                 new Intent("com.google.firebase.INSTANCE_ID_EVENT").setPackage("com.pelnerex.electionapp"), 0);
         assertEquals(FirebaseIdService.class.getName(), info.serviceInfo.name);
         Robolectric.buildService(FirebaseIdService.class).create().get().onTokenRefresh();
-        assertNotNull(FirebaseInstanceId.getInstance().getToken());
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), SessionManager.getDeviceToken(RuntimeEnvironment.getApplication()));
     }
 }

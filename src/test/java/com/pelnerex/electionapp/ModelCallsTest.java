@@ -67,7 +67,8 @@ public class ModelCallsTest {
             assertEquals("yes", ElectionListModel.getElectionListModel().getSubscriber_status());
         }
         SessionManager.setDeviceToken(context, "wt7-no-message");
-        assertEquals("1", ElectionListModel.resetbadgecount(context).getTransactionStatus());
+        assertEquals("1", ServiceAnswer.with("{\"result\":\"false\"}", () -> ElectionListModel.resetbadgecount(context)).getTransactionStatus());
+        assertEquals("type=resetcount&deviceid=wt7-no-message&devicetype=android", ServiceAnswer.sent);
     }
 
     @Test

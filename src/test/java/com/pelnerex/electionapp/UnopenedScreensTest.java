@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.pelnerex.electionapp.Model.CategoryModel;
 import com.pelnerex.electionapp.Model.ElectionListModel;
 import com.pelnerex.electionapp.Model.LoginModel;
 import com.pelnerex.electionapp.helper.SessionManager;
@@ -57,20 +56,21 @@ public class UnopenedScreensTest {
                 ElectionListModel.setElectionListModel(man);
             }
         }
-        ElectionDetailsActivity.userid = 11;
         SessionManager.setDeviceToken(context, "wt7-device");
-        assertEquals(2, CategoryModel.registerDeviceOnServerUnsubscribe(context).getTransactionStatus());
     }
 
+    /** Asks the service for the candidate that the box last sent, keeping the screen's model. */
     private void checkingSubscribes(View root) throws Exception {
-        for (String status : new String[] {"yes", "no"}) {
+        for (String status : new String[] {"11 yes", "11 no"}) {
             root.findViewById(R.id.check).performClick();
             Waits.until(() -> {
+                ElectionListModel shown = ElectionListModel.getElectionListModel();
                 ElectionListModel.electionUserProfile(context);
-                return status.equals(ElectionListModel.getElectionListModel().getSubscriber_status());
+                ElectionListModel sent = ElectionListModel.getElectionListModel();
+                ElectionListModel.setElectionListModel(shown);
+                return status.equals(sent.getpId() + " " + sent.getSubscriber_status());
             });
         }
-        assertEquals(11, ElectionListModel.getElectionListModel().getpId());
     }
 
     @Test

@@ -583,7 +583,7 @@ public class ElectionListModel {
     public static ElectionListModel resetbadgecount(final Context mContext){
         // The device token comes from SessionManager, so it depends on the token that
         // SessionManager holds for this context.
-        String parameters = "type=resetcount&deviceid="+ SessionManager.getDeviceToken(mContext)+"&deviceid="+"android";
+        String parameters = "type=resetcount&deviceid="+ SessionManager.getDeviceToken(mContext)+"&devicetype="+"android";
         ElectionListModel category = new ElectionListModel();
         try {
             URL url = new URL("https://www.election-service.example/election/api/webservice.php");

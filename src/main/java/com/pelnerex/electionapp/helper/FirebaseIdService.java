@@ -8,7 +8,7 @@ public class FirebaseIdService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         super.onTokenRefresh();
-        // Fetches the refreshed token; the value is neither stored nor returned here.
-        FirebaseInstanceId.getInstance().getToken();
+        // Stores the refreshed token, which every device call to the service sends.
+        SessionManager.setDeviceToken(this, FirebaseInstanceId.getInstance().getToken());
     }
 }
