@@ -59,6 +59,8 @@ public class ElectionDetailsActivity extends AppCompatActivity implements View.O
     ListView listView;
     private String str;
   public static int userid;
+    /** True while the box is set from the server's state, which sends nothing. */
+    boolean checkFromServer;
     List<SectionedRecyclerViewAdapter.Section> sections;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,11 +153,12 @@ public class ElectionDetailsActivity extends AppCompatActivity implements View.O
             }
         });
         // Checked sends a subscribe request and unchecked sends an unsubscribe request. Nothing is
-        // sent while offline, and in that case the box keeps its new state with no server call.
+        // sent while offline, and in that case the box keeps its new state with no server call;
+        // nor when ItemListingTask sets the box from the server's state.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (ApplicationGlobles.isConnectingToInternet(ElectionDetailsActivity.this)){
+                if (!checkFromServer && ApplicationGlobles.isConnectingToInternet(ElectionDetailsActivity.this)){
                 if(checkBox.isChecked()){
                     DeviceRegisterTask deviceRegisterTask=new DeviceRegisterTask();
                     deviceRegisterTask.execute();
@@ -355,6 +358,13 @@ public class ElectionDetailsActivity extends AppCompatActivity implements View.O
         str = tag;
     }
 
+    @Override
+    protected void onDestroy() {
+        // The shared dialog is closed with the screen rather than leaked with its window.
+        alertDialogProgressBar.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * Callers must pair every true with a later false on the main thread.
      */
@@ -387,15 +397,18 @@ public class ElectionDetailsActivity extends AppCompatActivity implements View.O
         @Override
         protected void onPostExecute(ElectionListModel transactionModel) {
             super.onPostExecute(transactionModel);
-            // setChecked fires the checkbox listener whenever the value actually changes. Syncing
-            // from the server state can therefore start a subscribe or unsubscribe request on its
-            // own. The equals call is made on the server string, so that string must not be null.
+            // setChecked fires the checkbox listener whenever the value actually changes; while
+            // checkFromServer is set the listener sends nothing, so syncing from the server state
+            // starts no request. The equals call is made on the server string, so that string must
+            // not be null.
+            checkFromServer = true;
             if(ElectionListModel.getElectionListModel().getSubscriber_status().equals("yes")){
                checkBox.setChecked(true);
             }
             else{
                 checkBox.setChecked(false);
             }
+            checkFromServer = false;
             progressbar(false);
         }
     }

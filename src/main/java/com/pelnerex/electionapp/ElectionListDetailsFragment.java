@@ -177,11 +177,12 @@ public class ElectionListDetailsFragment extends Fragment {
 			}
 		});
 
+		// Set before Headline starts, which reads it on its worker thread; the register tasks use it
+		// too, so they need no attached activity.
+		context = getActivity().getApplicationContext();
 		if (ApplicationGlobles.isConnectingToInternet(getActivity())) {
 
 
-			// Started before context is assigned at the end of this method; Headline reads context
-			// on its worker thread, so it may still be null there.
 			Headline headline = new Headline();
 			headline.execute();
 
@@ -201,8 +202,6 @@ public class ElectionListDetailsFragment extends Fragment {
 
 			Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
 		}
-
-		context = getActivity().getApplicationContext();
 	}
 	public void progressbar(boolean status) {
 
@@ -263,7 +262,7 @@ public class ElectionListDetailsFragment extends Fragment {
 		}
 		@Override
 		protected Transaction doInBackground(Transaction... params) {
-			Transaction webdata = CategoryModel.registerDeviceOnServer(getActivity());
+			Transaction webdata = CategoryModel.registerDeviceOnServer(context);
 			return webdata;
 		}
 
@@ -276,7 +275,7 @@ public class ElectionListDetailsFragment extends Fragment {
 			if (result.getTransactionStatus() == 2) {
 			} else {
 				progressbar(false);
-				Toast.makeText(getActivity(), "Token " + result.getTransactionMessage(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, "Token " + result.getTransactionMessage(), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -294,7 +293,7 @@ public class ElectionListDetailsFragment extends Fragment {
 		@Override
 		protected Transaction doInBackground(Transaction... params) {
 
-			Transaction webdata = CategoryModel.registerDeviceOnServerUnsubscribe(getActivity());
+			Transaction webdata = CategoryModel.registerDeviceOnServerUnsubscribe(context);
 			return webdata;
 		}
 
@@ -306,7 +305,7 @@ public class ElectionListDetailsFragment extends Fragment {
 
 				progressbar(false);
 
-				Toast.makeText(getActivity(), "Token " + result.getTransactionMessage(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, "Token " + result.getTransactionMessage(), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -332,6 +332,8 @@ public class ElectionListFragment extends Fragment {
             }
             else
             {
+                // No page task follows to close the dialog that onPreExecute showed.
+                progressbar(false);
                 Toast.makeText(context,"Check Internet Connection",Toast.LENGTH_SHORT).show();
             }
 

@@ -64,9 +64,11 @@ public class HomeFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 
-				// The link is read but not passed on. This still throws if the banner list is
-				// empty, because nothing here checks its size before get(0), so the detail screen
-				// is not opened.
+				// The link is read but not passed on. Before a banner has loaded (offline, or while
+				// the load runs) there is no link, and the tap does nothing.
+				if (HomeModel.arrayListstaticbanner == null || HomeModel.arrayListstaticbanner.isEmpty()) {
+					return;
+				}
 				HomeModel.arrayListstaticbanner.get(0).getBannerLink();
 
 				android.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();

@@ -80,11 +80,12 @@ public class LoginAccessActivity extends AppCompatActivity {
     ArrayList<Uri> image_uris;
     private int PICK_IMAGE_REQUEST = 1;
     private static final int INTENT_REQUEST_GET_IMAGES = 13;
-    private String UPLOAD_URL = "http://www.election-api.example/election/api/webservice.php";
+    private String UPLOAD_URL = "https://www.election-api.example/election/api/webservice.php";
     Bitmap bitmapimage;
     ListView listView;
     private Bitmap bitmap;
     private String KEY_IMAGE = "image";
+    private static RequestQueue requestQueue;
     private String TYPE = "upload";
     private String IMAGETYPE = "profile";
     public String picturePathgellery = "";
@@ -424,9 +425,14 @@ public class LoginAccessActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                // No retry: a timeout or network error reaches the error listener.
+                throw error;
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One queue serves every save, so each save starts no new dispatcher threads.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         requestQueue.add(stringRequest);
     }
 
@@ -444,6 +450,8 @@ public class LoginAccessActivity extends AppCompatActivity {
                     UploadImageToSErver("image1", image_uris.get(i).getEncodedPath());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A failed upload is reported; the profile is not saved with its name.
+                    return null;
                 }
                 result = "dfdsf";
             }
@@ -452,7 +460,11 @@ public class LoginAccessActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String s) {
-            submitDEtails();
+            if (s == null) {
+                Toast.makeText(LoginAccessActivity.this, "Error Please Try Later", Toast.LENGTH_LONG).show();
+            } else {
+                submitDEtails();
+            }
         }
     }
 
@@ -464,8 +476,8 @@ public class LoginAccessActivity extends AppCompatActivity {
             Uploaded1 = imagename + System.currentTimeMillis() + ".png";
             String s = Uploaded1;
             new OkHttpClient();
-            OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10000, TimeUnit.SECONDS)
-                    .writeTimeout(10000, TimeUnit.SECONDS).readTimeout(300000, TimeUnit.SECONDS).build();
+            OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10000, TimeUnit.MILLISECONDS)
+                    .writeTimeout(10000, TimeUnit.MILLISECONDS).readTimeout(300000, TimeUnit.MILLISECONDS).build();
             RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("imageprofile", s,
                             RequestBody.create(MEDIA_TYPE_PNG, new File(filename)))
@@ -474,6 +486,7 @@ public class LoginAccessActivity extends AppCompatActivity {
                     .url(UPLOAD_URL).post(requestBody).build();
             okhttp3.Response response = client.newCall(request).execute();
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
             response.body().string();

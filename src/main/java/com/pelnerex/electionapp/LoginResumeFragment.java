@@ -130,7 +130,7 @@ public class LoginResumeFragment extends Fragment
 
              Logintask logintask = new Logintask();
             // The task is asynchronous; the text set just below comes from LoginModel's state
-            // before the response arrives.
+            // before the response arrives, and onPostExecute sets it again from the refreshed one.
             logintask.execute();
 
 
@@ -195,6 +195,7 @@ public class LoginResumeFragment extends Fragment
 
                     // Stores the current shared instance back into LoginModel.
                     LoginModel.setLoginModel(LoginModel.getLoginModel());
+                    textView.setText(LoginModel.getLoginModel().getPresume());
 
 
                 } else {

@@ -169,7 +169,8 @@ public class LoginSendPostFragment extends Fragment
          }else {
             Toast.makeText(getActivity(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
         }
-        // The application context outlives the fragment.
+        // The application context outlives the fragment, so the register tasks use it even after
+        // the user has left the screen.
         context = getActivity().getApplicationContext();
 
     }
@@ -201,7 +202,7 @@ public class LoginSendPostFragment extends Fragment
         @Override
         protected Transaction doInBackground(
                 Transaction... params) {
-            Transaction webdata = CategoryModel.registerDeviceOnServerUnsubscribe(getActivity());
+            Transaction webdata = CategoryModel.registerDeviceOnServerUnsubscribe(context);
             return webdata;
         }
 
@@ -213,7 +214,7 @@ public class LoginSendPostFragment extends Fragment
             if (result.getTransactionStatus() != 2) {
 
                 progressbar(false);
-                Toast.makeText(getActivity(),
+                Toast.makeText(context,
                         "Token " + result.getTransactionMessage(),
                         Toast.LENGTH_SHORT).show();
             }
@@ -235,7 +236,7 @@ public class LoginSendPostFragment extends Fragment
         @Override
         protected Transaction doInBackground(
                 Transaction... params) {
-            Transaction webdata = CategoryModel.registerDeviceOnServer(getActivity());
+            Transaction webdata = CategoryModel.registerDeviceOnServer(context);
             return webdata;
         }
 
@@ -245,7 +246,7 @@ public class LoginSendPostFragment extends Fragment
             if (result.getTransactionStatus() != 2) {
 
                 progressbar(false);
-                Toast.makeText(getActivity(),
+                Toast.makeText(context,
                         "Token " + result.getTransactionMessage(),
                         Toast.LENGTH_SHORT).show();
             }

@@ -69,6 +69,13 @@ public class PushNotificationActivity extends AppCompatActivity{
         });
 
     }
+    @Override
+    protected void onDestroy() {
+        // Closed with the screen, so a send still running finds no window of it left to dismiss.
+        alertDialogProgressBar.dismiss();
+        super.onDestroy();
+    }
+
     public void progressbar(boolean willshow)
     {
         if(willshow==true)

@@ -33,11 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -174,6 +177,7 @@ public class CandidateAreaTest {
         ListView list = news(tab(activity, R.id.layoutnews, R.id.list));
         int row = titles(list).indexOf(LoginNewAddActivity.titlestring);
         list.getAdapter().getView(row, null, list).findViewById(R.id.deleteimage).performClick();
+        Waits.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertFalse(titles(news(shown(open(next(activity, LoginAccessActivity.class)), R.id.list))).contains(LoginNewAddActivity.titlestring));
         Waits.until(() -> toast().equals("please refresh data"));
     }
@@ -247,18 +251,26 @@ public class CandidateAreaTest {
         assertEquals(2, CategoryModel.registerDeviceOnServer(app()).getTransactionStatus());
         LoginAccessActivity activity = open(new Intent(app(), LoginAccessActivity.class));
         activity.findViewById(R.id.layoutpost).performClick();
-        Activity post = follow(activity, PushNotificationActivity.class);
+        ActivityController<PushNotificationActivity> screen = Robolectric.buildActivity(PushNotificationActivity.class,
+                next(activity, PushNotificationActivity.class)).setup();
+        Activity post = screen.get();
         ((EditText) post.findViewById(R.id.description)).setText("Meeting at the town hall");
         post.findViewById(R.id.sendmsg).performClick();
         Waits.until(() -> toast().matches("Sent to [1-9][0-9]* subscribers"));
+
+        // Leaving while a send runs closes its progress dialog; the late answer still toasts.
+        ShadowToast.reset();
+        post.findViewById(R.id.sendmsg).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        screen.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Waits.until(() -> toast().startsWith("Sent to"));
     }
 
     @Test
     public void photoAsksPermissionsThenUploadsThePickedFile() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        byte[] png = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0);
-        Files.write(new File(pictures, "wt6.png").toPath(), png);
+        File picture = picture();
+        byte[] png = Files.readAllBytes(picture.toPath());
         LoginAccessActivity activity = area();
         View photo = activity.findViewById(R.id.image);
         photo.performClick();
@@ -267,13 +279,8 @@ public class CandidateAreaTest {
         photo.performClick();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        photo.performClick();
-
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, request.intent).setup().get();
-        ListView files = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        files.performItemClick(null, 0, 0);
-        shadowOf(activity).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Runnable pick = pick(activity);
+        pick.run();
         Waits.until(() -> toast().equals("Profile updated"));
         next(activity, LoginAccessActivity.class);
         assertEquals("https://www.election-host.example/election/uploads/" + LoginAccessActivity.Uploaded1,
@@ -284,13 +291,58 @@ public class CandidateAreaTest {
 
         // A second pick in the same run is uploaded under its own name.
         byte[] second = Arrays.copyOf(png, png.length + 1);
-        Files.write(new File(pictures, "wt6.png").toPath(), second);
+        Files.write(picture.toPath(), second);
         ShadowToast.reset();
-        shadowOf(activity).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pick.run();
         Waits.until(() -> toast().equals("Profile updated"));
         try (InputStream served = new URL(LoginModel.getLoginModel().getPimage()).openStream()) {
             assertArrayEquals(second, served.readAllBytes());
         }
+    }
+
+    static File picture() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        byte[] png = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0);
+        return Files.write(new File(pictures, "wt6.png").toPath(), png).toFile();
+    }
+
+    /** Taps the photo (permissions granted) and picks the first picture; the result delivers that pick again. */
+    static Runnable pick(LoginAccessActivity activity) {
+        activity.findViewById(R.id.image).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, request.intent).setup().get();
+        ListView files = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        files.performItemClick(null, 0, 0);
+        return () -> shadowOf(activity).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void photoUploadOrSaveThatFailsIsReported() throws Exception {
+        picture();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoginAccessActivity activity = area();
+        String image = LoginModel.getLoginModel().getPimage();
+        Runnable pick = pick(activity);
+
+        // An upload that can't reach the service is reported, and no profile is saved with it.
+        Field url = LoginAccessActivity.class.getDeclaredField("UPLOAD_URL");
+        url.setAccessible(true);
+        Object service = url.get(activity);
+        url.set(activity, "https://www.election-api.example:1/election/api/webservice.php");
+        pick.run();
+        Waits.until(() -> toast().equals("Error Please Try Later"));
+        assertFalse(activity.isFinishing());
+        login();
+        assertEquals(image, LoginModel.getLoginModel().getPimage());
+
+        // A save that times out ends on the error listener, which closes the screen.
+        url.set(activity, service);
+        ServiceAnswer.with(null, () -> {
+            pick.run();
+            Waits.until(activity::isFinishing);
+            return null;
+        });
     }
 
     @Test

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
 import android.graphics.drawable.TransitionDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +34,7 @@ import com.pelnerex.electionapp.adepter.SectionedRecyclerViewAdapter.Section;
 import com.pelnerex.electionapp.helper.EndlessRecyclerOnScrollListener;
 import com.pelnerex.electionapp.helper.SessionManager;
 import com.pelnerex.electionapp.helper.categorycount;
+import com.pelnerex.electionapp.testing.AdsListingFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -203,6 +207,40 @@ public class CandidatesTest {
         assertFalse(((CheckBox) details.findViewById(R.id.check)).isChecked());
         toggle(details, "Subscribed", "yes");
         toggle(details, "Unsubscribed", "no");
+
+        // A subscribed candidate opens with the box checked and sends nothing until the user toggles it.
+        CategoryModel.registerDeviceOnServer(RuntimeEnvironment.getApplication());
+        ShadowToast.reset();
+        details = tap(open(R.id.red), "Nadia Saleh");
+        assertTrue(((CheckBox) details.findViewById(R.id.check)).isChecked());
+        toggle(details, "Unsubscribed", "no");
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    /** Goes offline while the list in the container loads its banners: its progress dialog closes. */
+    static void offlineWhileBannersLoad(Activity activity) throws Exception {
+        activity.getFragmentManager().executePendingTransactions();
+        Fragment list = activity.getFragmentManager().findFragmentById(R.id.container);
+        Field field = list.getClass().getDeclaredField("alertDialogProgressBar");
+        field.setAccessible(true);
+        Dialog progress = (Dialog) field.get(list);
+        assertTrue(progress.isShowing());
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        ShadowToast.reset();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Waits.until(() -> "Check Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+    }
+
+    @Test
+    public void connectionLostWhileBannersLoadClosesTheProgress() throws Exception {
+        CommonFragmentActivity activity = Robolectric.buildActivity(CommonFragmentActivity.class).setup().get();
+        activity.findViewById(R.id.green).performClick();
+        offlineWhileBannersLoad(activity);
+        activity.getFragmentManager().beginTransaction().replace(R.id.container, new AdsListingFragment()).commit();
+        offlineWhileBannersLoad(activity);
     }
 
     // The rules: banners, row mapping, name filter, paging, requests.
@@ -273,6 +311,12 @@ public class CandidatesTest {
 
         adapter.getFilter().filter("");
         Waits.until(() -> adapter.getItemCount() == 3);
+        // A row moved up by removeItem, not bound again, still opens the candidate it shows.
+        adapter.onBindViewHolder(row, 2);
+        adapter.removeItem(0);
+        row.itemView.performClick();
+        assertEquals(3, HomeCatgoryAdapter.userId);
+        assertEquals(1, HomeCatgoryAdapter.positionstatic);
     }
 
     @Test

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.pelnerex.electionapp.Model.HomeModel;
 import com.pelnerex.electionapp.helper.FirebaseIdService;
 import com.pelnerex.electionapp.helper.SessionManager;
 
@@ -135,6 +138,17 @@ public class HomeScreensTest {
 
         // Back on a device: Activity.onBackPressed pops this back stack (Robolectric's shadow of it only finishes).
         assertTrue(activity.getFragmentManager().popBackStackImmediate());
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
+    }
+
+    @Test
+    public void bannerTapBeforeABannerLoadedDoesNothing() {
+        HomeModel.arrayListstaticbanner = null;
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        CommonFragmentActivity activity = Robolectric.buildActivity(CommonFragmentActivity.class).setup().get();
+        activity.findViewById(R.id.banner).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
     }
 

@@ -44,6 +44,12 @@ public class LoginModelTest {
         assertNull(bad.getTransactionStatus());
         assertSame(before, LoginModel.getLoginModel());
         assertSame(news, LoginModel.getArrayList());
+
+        // "true" with a profile that lacks a key is no login either.
+        LoginModel partial = ServiceAnswer.with("{\"result\":\"true\",\"login\":{\"profile\":{\"id\":12,\"name\":\"Farah\"},\"news\":[]}}",
+                () -> LoginModel.loginaccess(app));
+        assertNull(partial.getTransactionStatus());
+        assertSame(before, LoginModel.getLoginModel());
     }
 
     @Test

@@ -14,7 +14,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Answers the app's web-service requests made during one call with a given body in place of the
- * stand-in (for false and malformed answers), and keeps the last request body in {@link #sent}.
+ * stand-in (for false and malformed answers; a null body times out), and keeps the last request
+ * body in {@link #sent}.
  */
 final class ServiceAnswer {
     static String sent;
@@ -41,6 +42,9 @@ final class ServiceAnswer {
                     @Override
                     public InputStream getInputStream() throws java.io.IOException {
                         sent = request.toString("UTF-8");
+                        if (body == null) {
+                            throw new java.net.SocketTimeoutException("Read timed out");
+                        }
                         return new ByteArrayInputStream(body.getBytes("UTF-8"));
                     }
 

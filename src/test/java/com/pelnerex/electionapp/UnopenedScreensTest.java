@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.pelnerex.electionapp.Model.ElectionListModel;
 import com.pelnerex.electionapp.Model.LoginModel;
+import com.pelnerex.electionapp.adepter.SectionedRecyclerViewAdapter;
 import com.pelnerex.electionapp.helper.SessionManager;
 import com.pelnerex.electionapp.helper.categorycount;
 import com.pelnerex.electionapp.testing.AdsListingFragment;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,13 +37,20 @@ import java.util.List;
 public class UnopenedScreensTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static View show(Fragment fragment) throws Exception {
+    /** Shows the fragment in the tab host's container; its tasks have started, none has returned. */
+    private static View start(Fragment fragment) throws Exception {
         CommonFragmentActivity activity = Robolectric.buildActivity(CommonFragmentActivity.class).setup().get();
         Waits.until(() -> CommonFragmentActivity.headertext.length() > 0);
         activity.getFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
-        shadowOf(Looper.getMainLooper()).idle();
+        activity.getFragmentManager().executePendingTransactions();
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.container) == fragment);
         return fragment.getView();
+    }
+
+    private static View show(Fragment fragment) throws Exception {
+        View root = start(fragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        return root;
     }
 
     private static String text(View root, int id) {
@@ -101,6 +110,23 @@ public class UnopenedScreensTest {
     }
 
     @Test
+    public void anAnswerAfterTheUserLeftStillToasts() throws Exception {
+        pick11();
+        for (Fragment screen : new Fragment[] {new LoginSendPostFragment(), new ElectionListDetailsFragment()}) {
+            View root = show(screen);
+            android.app.FragmentManager fragments = screen.getFragmentManager();
+            ShadowToast.reset();
+            ServiceAnswer.with("{\"result\":\"false\",\"message\":\"busy\"}", () -> {
+                root.findViewById(R.id.check).performClick();
+                fragments.beginTransaction().remove(screen).commit();
+                fragments.executePendingTransactions();
+                Waits.until(() -> "Token busy".equals(ShadowToast.getTextOfLatestToast()));
+                return null;
+            });
+        }
+    }
+
+    @Test
     public void electionListContactShowsTheLoggedInCandidate() throws Exception {
         LoginFragment.emailid = "tariq@example.com";
         LoginFragment.pass = "secret11";
@@ -129,16 +155,28 @@ public class UnopenedScreensTest {
     @Test
     public void adsListingShowsTheCategoryAndSearchFilters() throws Exception {
         categorycount.status = 1;
-        View root = show(new AdsListingFragment());
+        View root = start(new AdsListingFragment());
         final RecyclerView list = (RecyclerView) root.findViewById(R.id.list);
+        EditText search = (EditText) root.findViewById(R.id.search);
+        search.setText("typed before the first page");
+        search.setText("");
         final List<String> first = Arrays.asList("Ahmad Karimi", "Sara Haddad", "Omar Nasser");
         Waits.until(() -> rows(list).equals(first));
-        EditText search = (EditText) root.findViewById(R.id.search);
         search.setText("sara");
         Waits.until(() -> rows(list).equals(Arrays.asList("Sara Haddad")));
         search.setText("no such name");
         Waits.until(() -> rows(list).isEmpty());
         search.setText("");
         Waits.until(() -> rows(list).equals(first));
+
+        // Page two keeps one banner after every third candidate of the whole list.
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Waits.until(() -> list.getAdapter().getItemCount() >= 9);
+        SectionedRecyclerViewAdapter rows = (SectionedRecyclerViewAdapter) list.getAdapter();
+        StringBuilder shown = new StringBuilder();
+        for (int p = 0; p < rows.getItemCount(); p++) {
+            shown.append(rows.isSectionHeaderPosition(p) ? "B" : "" + rows.sectionedPositionToPosition(p)).append(',');
+        }
+        assertEquals("0,1,2,B,3,4,5,B,6,", shown.toString());
     }
 }

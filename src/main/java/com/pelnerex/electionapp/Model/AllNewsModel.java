@@ -154,6 +154,7 @@ public class AllNewsModel {
                 // Each line gets a newline back; JSON parsing ignores that whitespace.
                 json.append(line + "\n");
             }
+            reader.close();
             JSONArray categotyarray = null;
             try{
                 JSONObject obj = new JSONObject(json.toString());

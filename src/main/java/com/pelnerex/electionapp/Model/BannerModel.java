@@ -98,6 +98,7 @@ public class BannerModel {
             while ((line = reader.readLine()) != null) {
                 json.append(line + "\n");
             }
+            reader.close();
             JSONArray categotyarray = null;
             try{
                 JSONObject obj = new JSONObject(json.toString());

@@ -76,6 +76,7 @@ public class CategoryElectionModel {
             while ((line = reader.readLine()) != null) {
                 json.append(line + "\n");
             }
+            reader.close();
 
             String jsonArray = json.toString();
 

@@ -84,6 +84,7 @@ public class CategoryModel {
             while ((line = reader.readLine()) != null) {
                 sb.append(line + "\n");
             }
+            reader.close();
             try {
                 JSONObject jobj = new JSONObject(sb.toString());
                 if (jobj.getString("result").equals("true")) {

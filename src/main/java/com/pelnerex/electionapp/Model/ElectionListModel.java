@@ -475,6 +475,7 @@ public class ElectionListModel {
             while ((line = reader.readLine()) != null) {
                 sb.append(line + "\n");
             }
+            reader.close();
 
         } catch (Exception e) {
             Log.e("Exception", "Exception error: " + e.getMessage(), e);
@@ -513,6 +514,7 @@ public class ElectionListModel {
             while ((line = reader.readLine()) != null) {
                 sb.append(line + "\n");
             }
+            reader.close();
 
             String response = sb.toString();
             try {
@@ -603,6 +605,7 @@ public class ElectionListModel {
             while ((line = reader.readLine()) != null) {
                 sb.append(line + "\n");
             }
+            reader.close();
 
             String response = sb.toString();
             try {
@@ -713,6 +716,7 @@ public class ElectionListModel {
             while ((line = reader.readLine()) != null) {
                 sb.append(line + "\n");
             }
+            reader.close();
 
             String response = sb.toString();
             try {
@@ -819,6 +823,7 @@ public class ElectionListModel {
             while ((line = reader.readLine()) != null) {
                 sb.append(line + "\n");
             }
+            reader.close();
 
             String response = sb.toString();
             try {

@@ -166,7 +166,7 @@ public class HomeModel {
     }
 
     /**
-     * Posts type=slideshow and fills arrayListstatic. Status 2 means at least one item was parsed.
+     * Posts type=slideshow and fills arrayListstatic. Status 2 means every item, at least one, parsed.
      * Status 1 means the server reported a result other than "true". A network or JSON failure
      * returns the Transaction untouched, so callers must tell that case apart from the other two.
      * The call blocks, so it has to run off the main thread.
@@ -207,6 +207,7 @@ public class HomeModel {
                 // Append server response in string
                 sb.append(line + "\n");
             }
+            reader.close();
             String response = sb.toString();
             try {
                 JSONObject jobj = new JSONObject(response);
@@ -231,13 +232,13 @@ public class HomeModel {
                         homeModel.setSlidimage(singlesubcategory.getString("image"));
 
                         arrayListNews.add(homeModel);
-                        // The list is published while it is still being filled, so a reader can
-                        // see a partial list. After the loop ends it holds every item in the order
-                        // the server sent them.
+                    }
+                    // Published once every item has parsed, in the order the server sent them;
+                    // "true" with an empty array leaves the list as it was and the status unset
+                    // rather than 2.
+                    if (categotyarray.length() > 0) {
                         HomeModel.setArrayListstatic(arrayListNews);
                         transaction.setTransactionMessage("Success");
-                        // Set only inside the loop, so "true" with an empty array leaves the
-                        // status unset rather than 2.
                         transaction.setTransactionStatus(2);
                     }
                 } else {
@@ -296,6 +297,7 @@ public class HomeModel {
                 // Append server response in string
                 sb.append(line + "\n");
             }
+            reader.close();
             String response = sb.toString();
             try {
                 JSONObject jobj = new JSONObject(response);
@@ -316,7 +318,9 @@ public class HomeModel {
                         homeModel.setBannerimage(singlesubcategory.getString("image"));
 
                         arrayListNews.add(homeModel);
-                        // Published on every iteration, the same as in slidshow.
+                    }
+                    // Published once every item has parsed, the same as in slidshow.
+                    if (categotyarray.length() > 0) {
                         HomeModel.setArrayListstaticbanner(arrayListNews);
                         transaction.setTransactionMessage("Success");
                         transaction.setTransactionStatus(2);
@@ -372,6 +376,7 @@ public class HomeModel {
                 // Append server response in string
                 sb.append(line + "\n");
             }
+            reader.close();
             String response = sb.toString();
             try {
                 JSONObject jobj = new JSONObject(response);
@@ -390,8 +395,10 @@ public class HomeModel {
                         homeModel.setHeadtitle(singlesubcategory.getString("title"));
 
                         arrayListNews.add(homeModel);
-                        // Assigned on each pass, so an empty headline array keeps the earlier
-                        // list.
+                    }
+                    // Published once every item has parsed, so an empty headline array keeps the
+                    // earlier list.
+                    if (categotyarray.length() > 0) {
                         HomeModel.setArrayListstatic_header(arrayListNews);
                         transaction.setTransactionMessage("Success");
                         transaction.setTransactionStatus(2);

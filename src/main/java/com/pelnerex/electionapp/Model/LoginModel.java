@@ -316,6 +316,7 @@ public class LoginModel {
                 // Append server response in string
                 sb.append(line + "\n");
             }
+            reader.close();
 
             String response = sb.toString();
             try {
@@ -330,11 +331,6 @@ public class LoginModel {
                     JSONObject profileobject = loginobject.getJSONObject("profile");
                     LoginModel loginModel = new LoginModel();
 
-                    // Status becomes "2" before the profile is parsed. If a profile key is
-                    // missing, the method still returns success, but loginModel stays at its old
-                    // value.
-                    Return.setTransactionStatus("2");
-                    Return.setTransactionMassage("Success");
                     loginModel.setpId(profileobject.getInt("id"));
                     loginModel.setPname(profileobject.getString("name"));
                     loginModel.setPaddress(profileobject.getString("address"));
@@ -370,9 +366,13 @@ public class LoginModel {
                         arrayListNews.add(email);
 
                     }
-                    // Published only after every news item has parsed.
+                    // Published only after every news item has parsed, and only then is the login
+                    // a success: a missing profile key leaves the status unset and loginModel as
+                    // it was.
                     setLoginModel(loginModel);
                     LoginModel.setArrayList(arrayListNews);
+                    Return.setTransactionStatus("2");
+                    Return.setTransactionMassage("Success");
                 } else {
                     Return.setTransactionMassage("failure");
                     Return.setTransactionStatus("1");
@@ -427,6 +427,7 @@ public class LoginModel {
                 // Append server response in string
                 sb.append(line + "\n");
             }
+            reader.close();
             String response = sb.toString();
             try {
                 JSONObject jobj = new JSONObject(response);

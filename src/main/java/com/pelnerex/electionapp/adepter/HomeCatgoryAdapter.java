@@ -69,15 +69,16 @@ public class HomeCatgoryAdapter extends RecyclerView.Adapter<HomeCatgoryAdapter.
             holder.textView.setText(mItems.get(position).getUsername());
             // Glide shows the placeholder until the image loads, and also when the load fails.
             Glide.with(mContext).load(mItems.get(position).getUserimage()).centerCrop().placeholder(R.drawable.banner_default_image).crossFade().into(holder.img_title);
+            final ElectionListModel item = mItems.get(position);
             holder.layoutItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The selection is published through static fields and the static model setter
-                    // before the activity starts. The position is the one captured when the row
-                    // was bound.
-                    userId = mItems.get(position).getUserId();
-                    positionstatic = position;
-                    ElectionListModel.setElectionListModel(mItems.get(position));
+                    // before the activity starts. It is the item this row shows, and positionstatic
+                    // its index now, even after removeItem moved the rows without binding again.
+                    userId = item.getUserId();
+                    positionstatic = mItems.indexOf(item);
+                    ElectionListModel.setElectionListModel(item);
                     Intent intent = new Intent(mActivity, ElectionDetailsActivity.class);
                     mActivity.startActivity(intent);
                 }

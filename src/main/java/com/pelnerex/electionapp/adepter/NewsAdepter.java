@@ -75,14 +75,16 @@ public class NewsAdepter extends BaseAdapter {
         // attached to this row's icon before the next call replaces the field.
         deleteimage = (ImageView) rowView.findViewById(R.id.deleteimage);
         holder.img = (ImageView) rowView.findViewById(R.id.imageView);
-        // A new progress dialog is made on every getView call and stored in the shared field. The
-        // tasks therefore show and dismiss the dialog from the last row built.
-        alertDialogProgressBar = new Dialog(activity);
-        alertDialogProgressBar.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        alertDialogProgressBar.setContentView(R.layout.progressbar_loadvideo);
-        alertDialogProgressBar.getWindow().setBackgroundDrawable(new ColorDrawable(
-        Color.TRANSPARENT));
-        alertDialogProgressBar.setCancelable(false);
+        // One progress dialog, made with the first row built, is shared by the tasks, so a
+        // dismiss closes the dialog that was shown even when more rows were built meanwhile.
+        if (alertDialogProgressBar == null) {
+            alertDialogProgressBar = new Dialog(activity);
+            alertDialogProgressBar.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            alertDialogProgressBar.setContentView(R.layout.progressbar_loadvideo);
+            alertDialogProgressBar.getWindow().setBackgroundDrawable(new ColorDrawable(
+            Color.TRANSPARENT));
+            alertDialogProgressBar.setCancelable(false);
+        }
 
         // Text and image are bound only while online. Offline rows stay empty but still respond to
         // taps.
@@ -118,13 +120,11 @@ public class NewsAdepter extends BaseAdapter {
                 NewsModel category = listarray.get(index);
                 int newsid = category.getId();
                 int userid = category.getUserid();
-                // Starts the delete task, then launches LoginAccessActivity at once, without
-                // waiting for the result. Nothing happens when offline.
+                // Starts the delete task, which opens LoginAccessActivity once the delete has
+                // succeeded. Nothing happens when offline.
                 if (ApplicationGlobles.isConnectingToInternet(activity)) {
                     DeleteRowTask deleteRowTask = new DeleteRowTask(newsid, userid);
                     deleteRowTask.execute();
-                    Intent intent = new Intent(activity, LoginAccessActivity.class);
-                    activity.startActivity(intent);
 
                 }
             }
@@ -220,11 +220,16 @@ public class NewsAdepter extends BaseAdapter {
         @Override
         protected void onPostExecute(Transaction result) {
             super.onPostExecute(result);
-            // Only status 2 runs the login refresh, shows the message and reopens
+            // Only status 2 drops the row, runs the login refresh, shows the message and reopens
             // LoginAccessActivity. Any other status just dismisses the dialog.
             if (result.getTransactionStatus() == 2) {
                 Logintask mTask = new Logintask();
                 mTask.execute();
+                for (int i = listarray.size() - 1; i >= 0; i--) {
+                    if (listarray.get(i).getId() == newsid) {
+                        listarray.remove(i);
+                    }
+                }
                 notifyDataSetChanged();
                 Toast.makeText(activity, "" + result.getTransactionMessage(), Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(activity, LoginAccessActivity.class);

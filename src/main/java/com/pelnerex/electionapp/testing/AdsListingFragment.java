@@ -58,8 +58,8 @@ public class AdsListingFragment extends Fragment {
 
     public static ArrayList<BannerModel> bannerModelArrayList;
     /**
-     * Index of the next banner to place; it is never reset, so banners are used in order across
-     * every page load.
+     * Index of the next banner to place; it is reset with the sections before each rebuild over
+     * the whole list, so banners are used in order down the list across every page load.
      */
     public int j = 0;
 
@@ -92,8 +92,11 @@ public class AdsListingFragment extends Fragment {
         search.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
-                // The adapter is created only after the first page arrives.
-                mAdapter.getFilter().filter(cs);
+                // The adapter is created only after the first page arrives; before that there is
+                // nothing to filter.
+                if (mAdapter != null) {
+                    mAdapter.getFilter().filter(cs);
+                }
             }
             @Override
             public void beforeTextChanged(CharSequence arg0, int arg1,
@@ -172,8 +175,8 @@ public class AdsListingFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // This dialog is dismissed only in adslistTaskMain.onPostExecute, after the first page
-            // has loaded.
+            // This dialog is dismissed in adslistTaskMain.onPostExecute, after the first page has
+            // loaded, or at once when the connection is gone by then.
             progressbar(true);
         }
 
@@ -196,6 +199,7 @@ public class AdsListingFragment extends Fragment {
                 adslistTaskMain mAuthTask = new adslistTaskMain();
                 mAuthTask.execute();
             } else {
+                progressbar(false);
                 ApplicationGlobles.ToastShowInterNetConnection(getActivity().getApplicationContext());
             }
         }
@@ -279,7 +283,9 @@ public class AdsListingFragment extends Fragment {
 
                 adsListModels.addAll(result);
                 // Passes the whole accumulated list, so the positions are computed over every item
-                // loaded so far.
+                // loaded so far; the sections of the earlier pages are built again, not added twice.
+                sections.clear();
+                j = 0;
                 addBanner(adsListModels);
                 mAdapter.notifyDataSetChanged();
 
