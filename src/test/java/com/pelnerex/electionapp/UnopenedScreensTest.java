@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -114,7 +115,7 @@ public class UnopenedScreensTest {
         pick11();
         for (Fragment screen : new Fragment[] {new LoginSendPostFragment(), new ElectionListDetailsFragment()}) {
             View root = show(screen);
-            android.app.FragmentManager fragments = screen.getFragmentManager();
+            FragmentManager fragments = screen.getFragmentManager();
             ShadowToast.reset();
             ServiceAnswer.with("{\"result\":\"false\",\"message\":\"busy\"}", () -> {
                 root.findViewById(R.id.check).performClick();
