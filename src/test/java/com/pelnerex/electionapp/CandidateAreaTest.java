@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J11 to J19, as candidate 12 (reserved for these tests; its name is always set back). */
+/** Login and the candidate area, as candidate 12 (reserved for these tests; its name is always set back). */
 @RunWith(RobolectricTestRunner.class)
 public class CandidateAreaTest {
     static JSONObject candidate() throws Exception {

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-/** J4-J8 (candidate lists, search, details, subscribe) each from where the user starts, then the rules they rest on. */
+/** Candidate lists, search, details and subscribe, each from where the user starts, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class CandidatesTest {
 
@@ -109,7 +109,7 @@ public class CandidatesTest {
     }
 
     @Test
-    public void j4TilesOpenTheirCategoryAndScrollingLoadsPageTwo() throws Exception {
+    public void tilesOpenTheirCategoryAndScrollingLoadsPageTwo() throws Exception {
         CommonFragmentActivity activity = Robolectric.buildActivity(CommonFragmentActivity.class).setup().get();
         int[] tiles = {R.id.green, R.id.red, R.id.blue, R.id.lightred, R.id.yellow};
         String[] pageOne = {"1,2,3,B,4,5,B,", "8,9,B,", "10,11,B,", "12,13,B,", "14,15,B,"};
@@ -126,7 +126,7 @@ public class CandidatesTest {
     }
 
     @Test
-    public void j5TabsAfterATileShowTheirScreenAndTheListTabAllCategories() throws Exception {
+    public void tabsAfterATileShowTheirScreenAndTheListTabAllCategories() throws Exception {
         CommonFragmentActivity activity = open(R.id.red);
         activity.findViewById(R.id.news_teb).performClick();
         assertEquals(View.GONE, CommonFragmentActivity.image_backbutton.getVisibility());
@@ -143,7 +143,7 @@ public class CandidatesTest {
     }
 
     @Test
-    public void j6SearchFiltersNamesAndOpensTheFoundCandidate() throws Exception {
+    public void searchFiltersNamesAndOpensTheFoundCandidate() throws Exception {
         CommonFragmentActivity activity = open(R.id.election_list);
         tap(activity, "Ahmad Karimi").findViewById(R.id.LinearLayoutback).performClick();
         activity.findViewById(R.id.searchlayout).performClick();
@@ -161,7 +161,7 @@ public class CandidatesTest {
     }
 
     @Test
-    public void j7DetailsOfAPageTwoCandidateWithContactResumeAndNews() throws Exception {
+    public void detailsOfAPageTwoCandidateWithContactResumeAndNews() throws Exception {
         SessionManager.setDeviceToken(RuntimeEnvironment.getApplication(), "wt4-device");
         CommonFragmentActivity activity = open(R.id.green);
         scrollToEnd(activity, 10);
@@ -198,7 +198,7 @@ public class CandidatesTest {
     }
 
     @Test
-    public void j8CheckboxSubscribesAndUnsubscribes() throws Exception {
+    public void checkboxSubscribesAndUnsubscribes() throws Exception {
         SessionManager.setDeviceToken(RuntimeEnvironment.getApplication(), "wt4-device");
         ElectionDetailsActivity.userid = 8;
         CategoryModel.registerDeviceOnServerUnsubscribe(RuntimeEnvironment.getApplication());

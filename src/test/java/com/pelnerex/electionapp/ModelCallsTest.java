@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
-/** J23: the model calls no screen makes, and Utils. */
+/** The model calls no screen makes, and Utils. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelCallsTest {
     private final Context context = RuntimeEnvironment.getApplication();

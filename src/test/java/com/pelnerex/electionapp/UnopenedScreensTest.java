@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J24: the screens no button opens, shown in the tab host's container. */
+/** The screens no button opens, shown in the tab host's container. */
 @RunWith(RobolectricTestRunner.class)
 public class UnopenedScreensTest {
     private final Context context = RuntimeEnvironment.getApplication();
