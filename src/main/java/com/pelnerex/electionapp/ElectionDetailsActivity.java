@@ -423,7 +423,6 @@ public class ElectionDetailsActivity extends AppCompatActivity implements View.O
 
         @Override
         protected Transaction doInBackground(Transaction... params) {
-            Transaction transactionModel = new Transaction();
             Transaction arrayProducts = HomeModel.Headline(context);
             return arrayProducts;
         }

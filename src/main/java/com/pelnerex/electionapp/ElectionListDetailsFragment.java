@@ -222,10 +222,8 @@ public class ElectionListDetailsFragment extends Fragment {
 		@Override
 		protected Transaction doInBackground(Transaction... params) {
 
-			Transaction transaction = new Transaction();
-
-			// The local transaction above is unused; the result comes from HomeModel, which also
-			// fills the static header list read in onPostExecute.
+			// The result comes from HomeModel, which also fills the static header list read in
+			// onPostExecute.
 			Transaction arrayProducts = HomeModel.Headline(context);
 			return arrayProducts;
 		}

@@ -17,7 +17,6 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.pelnerex.electionapp.Model.BannerModel;
 import com.pelnerex.electionapp.Model.CategoryModel;
-import com.pelnerex.electionapp.Model.ElectionListModel;
 import com.pelnerex.electionapp.adepter.HomeCatgoryAdapter;
 import com.pelnerex.electionapp.adepter.SectionedRecyclerViewAdapter;
 import com.pelnerex.electionapp.helper.ApplicationGlobles;
@@ -88,7 +87,6 @@ public class ElectionListSubDetailsActivity extends AppCompatActivity {
         // text comes from the intent.
         if (ApplicationGlobles.isConnectingToInternet(this)) {
             Intent intent=getIntent();
-            ElectionListModel.getElectionListModel().getNewsId();
 
             String description=intent.getStringExtra("description");
             String title=intent.getStringExtra("title");

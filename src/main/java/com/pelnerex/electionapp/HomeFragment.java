@@ -64,12 +64,11 @@ public class HomeFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 
-				// The link is read but not passed on. Before a banner has loaded (offline, or while
-				// the load runs) there is no link, and the tap does nothing.
+				// The banner detail reads the first banner's link itself. Before a banner has loaded
+				// (offline, or while the load runs) there is no link, and the tap does nothing.
 				if (HomeModel.arrayListstaticbanner == null || HomeModel.arrayListstaticbanner.isEmpty()) {
 					return;
 				}
-				HomeModel.arrayListstaticbanner.get(0).getBannerLink();
 
 				android.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
 				Fragment newFragment = new WebViewBannerDetailHome();
@@ -204,10 +203,9 @@ public class HomeFragment extends Fragment {
 
 		@Override
 		protected Transaction doInBackground(Transaction... params) {
-			Transaction arrayProducts = new Transaction();
 			// The returned Transaction is not read afterwards; onPostExecute reads the static list
 			// in HomeModel instead, so this call matters for its side effect on that list.
-			arrayProducts = HomeModel.Headline(context);
+			Transaction arrayProducts = HomeModel.Headline(context);
 			return arrayProducts;
 		}
 
@@ -241,8 +239,7 @@ public class HomeFragment extends Fragment {
 
 		@Override
 		protected Transaction doInBackground(Transaction... params) {
-			Transaction arrayProducts = new Transaction();
-			arrayProducts = HomeModel.bannerImage(context);
+			Transaction arrayProducts = HomeModel.bannerImage(context);
 			return arrayProducts;
 		}
 
@@ -275,8 +272,7 @@ public class HomeFragment extends Fragment {
 		@Override
 		protected Transaction doInBackground(Transaction... params) {
 
-			Transaction arrayProducts = new Transaction();
-			arrayProducts = HomeModel.slidshow(context);
+			Transaction arrayProducts = HomeModel.slidshow(context);
 
 			return arrayProducts;
 		}

@@ -246,12 +246,7 @@ public class LoginAccessActivity extends AppCompatActivity {
             headline.execute();
 
             String pname = LoginModel.getLoginModel().getPname();
-            LoginModel.getLoginModel().getPaddress();
-            LoginModel.getLoginModel().getPphone1();
-            LoginModel.getLoginModel().getPphone2();
-            LoginModel.getLoginModel().getPfax();
             presume = LoginModel.getLoginModel().getPresume();
-            LoginModel.getLoginModel().getPwebsite();
 
             textname.setText(pname);
             if (LoginModel.getLoginModel().getPimage().equals("")) {
@@ -391,7 +386,6 @@ public class LoginAccessActivity extends AppCompatActivity {
                 String pphone1 = LoginModel.getLoginModel().getPphone1();
                 String pemail = LoginModel.getLoginModel().getPemail();
                 String paddress = LoginModel.getLoginModel().getPaddress();
-                LoginModel.getLoginModel().getPimage();
                 String presume = LoginModel.getLoginModel().getPresume();
                 String pphone2 = LoginModel.getLoginModel().getPphone2();
                 String pfax = LoginModel.getLoginModel().getPfax();
@@ -474,12 +468,10 @@ public class LoginAccessActivity extends AppCompatActivity {
         // later with the profile
         if (Uploaded1 == "") {
             Uploaded1 = imagename + System.currentTimeMillis() + ".png";
-            String s = Uploaded1;
-            new OkHttpClient();
             OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10000, TimeUnit.MILLISECONDS)
                     .writeTimeout(10000, TimeUnit.MILLISECONDS).readTimeout(300000, TimeUnit.MILLISECONDS).build();
             RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                    .addFormDataPart("imageprofile", s,
+                    .addFormDataPart("imageprofile", Uploaded1,
                             RequestBody.create(MEDIA_TYPE_PNG, new File(filename)))
                     .build();
             Request request = new Request.Builder().header("Authorization", "Client-ID " + IMGUR_CLIENT_ID)
@@ -501,7 +493,6 @@ public class LoginAccessActivity extends AppCompatActivity {
 
         @Override
         protected Transaction doInBackground(Transaction... transactions) {
-            new Transaction();
             Transaction arrayProducts = HomeModel.Headline(context);
 
             return arrayProducts;

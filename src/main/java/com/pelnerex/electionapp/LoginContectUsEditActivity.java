@@ -52,7 +52,6 @@ public class LoginContectUsEditActivity extends AppCompatActivity {
             fax = LoginModel.getLoginModel().getPfax();
             website = LoginModel.getLoginModel().getPwebsite();
             address = LoginModel.getLoginModel().getPaddress();
-            LoginModel.getLoginModel().getPresume();
 
 
             nameedit.setText(name);

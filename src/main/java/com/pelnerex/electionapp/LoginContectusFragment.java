@@ -117,7 +117,6 @@ public class LoginContectusFragment extends Fragment {
             String phone2 = LoginModel.getLoginModel().getPphone2();
             String fax = LoginModel.getLoginModel().getPfax();
             String website = LoginModel.getLoginModel().getPwebsite();
-            LoginModel.getLoginModel().getPresume();
 
             textViewname.setText(contactname);
             textViewemail.setText(contactemail);

@@ -72,8 +72,6 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected Transaction doInBackground(Transaction... params) {
-            Transaction transaction = new Transaction();
-
             Transaction arrayProducts = HomeModel.Headline(context);
 
 
@@ -123,8 +121,6 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected Transaction doInBackground(Transaction... params) {
-            Transaction transaction = new Transaction();
-
             Transaction arrayProducts = HomeModel.bannerImage(context);
 
 
@@ -173,8 +169,6 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected Transaction doInBackground(Transaction... params) {
-            Transaction transaction = new Transaction();
-
             Transaction arrayProducts = HomeModel.slidshow(context);
 
 

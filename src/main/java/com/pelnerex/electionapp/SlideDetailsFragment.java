@@ -94,8 +94,6 @@ public class SlideDetailsFragment extends Fragment {
         // Text and image are filled only when online; offline the views keep their layout defaults
         // and only a toast appears.
         if (ApplicationGlobles.isConnectingToInternet(getActivity())) {
-            // The return value is discarded.
-            HomeModel.getHomeModel().getId();
             String description=HomeModel.getHomeModel().getDescription();
             String title=HomeModel.getHomeModel().getTitle();
             texttitle.setText(title);

@@ -84,7 +84,7 @@ public class CategoryElectionModel {
 
             try{
 
-                JSONObject obj = new JSONObject(jsonArray.toString());
+                JSONObject obj = new JSONObject(jsonArray);
                 String Status = obj.getString("result");
                 if (Status.equals("true")){
 

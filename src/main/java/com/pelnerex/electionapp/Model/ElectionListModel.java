@@ -696,8 +696,6 @@ public class ElectionListModel {
 
         String parameters = "type=electionmandata"+"&electionmanid="+ElectionDetailsActivity.userid+"&deviceid="+ SessionManager.getDeviceToken(mContext);
         ElectionListModel category = new ElectionListModel();
-        // This second instance is created and dropped immediately. Only category is returned.
-        new ElectionListModel();
         try {
             URL url = new URL("https://www.election-service.example/election/api/webservice.php");
             URLConnection connection = url.openConnection();
