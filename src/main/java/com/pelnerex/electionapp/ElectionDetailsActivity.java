@@ -164,7 +164,7 @@ public class ElectionDetailsActivity extends AppCompatActivity implements View.O
                     deviceRegisterTask.execute();
                 }
                 else{
-                    ElectionDetailsActivity.DeviceRegisterTaskUnsubcribe deviceRegisterTaskUnsubcribe=new ElectionDetailsActivity.DeviceRegisterTaskUnsubcribe();
+                    DeviceRegisterTaskUnsubcribe deviceRegisterTaskUnsubcribe=new DeviceRegisterTaskUnsubcribe();
                     deviceRegisterTaskUnsubcribe.execute();
                 }
             }}
@@ -447,7 +447,7 @@ public class ElectionDetailsActivity extends AppCompatActivity implements View.O
                     // alongside it, so the two requests run one after the other. An exception
                     // while building the headline text skips the profile refresh and leaves the
                     // checkbox unsynced.
-                    ElectionDetailsActivity.ItemListingTask itemListingTask = new ElectionDetailsActivity.ItemListingTask();
+                    ItemListingTask itemListingTask = new ItemListingTask();
                     itemListingTask.execute();
                 }
                 catch (Exception e){

@@ -60,7 +60,7 @@ public class ElectionDetailsContectFragment extends Fragment {
         // needed by the toast and the profile task below
         context = getActivity().getApplicationContext();
         if (ApplicationGlobles.isConnectingToInternet(getActivity())) {
-            ElectionDetailsContectFragment.ItemListingTask itemListingTask = new ElectionDetailsContectFragment.ItemListingTask();
+            ItemListingTask itemListingTask = new ItemListingTask();
             itemListingTask.execute();
         }
         else {

@@ -149,8 +149,8 @@ public class ElectionListFragment extends Fragment {
         // BannerListingTask starts ItemListingTaskMain only after its own result is stored.
         if (ApplicationGlobles.isConnectingToInternet(getActivity())) {
             //Execute BannerListingTask AsyncTask
-            ElectionListFragment.BannerListingTask task = new ElectionListFragment.BannerListingTask();
-            task.execute(new ArrayList[0]);
+            BannerListingTask task = new BannerListingTask();
+            task.execute();
         }
         else
         {
@@ -167,7 +167,7 @@ public class ElectionListFragment extends Fragment {
                     pageID = pageID + 1;
                     if (ApplicationGlobles.isConnectingToInternet(getActivity())) {
                         ItemListingTask itemListingTask = new ItemListingTask();
-                        itemListingTask.execute(new ArrayList[0]);
+                        itemListingTask.execute();
                     }else
                     {
                         Toast.makeText(context,"Check Internet Connection",Toast.LENGTH_SHORT).show();
@@ -327,8 +327,8 @@ public class ElectionListFragment extends Fragment {
             bannerModelArrayList.addAll(result);
 
             if (ApplicationGlobles.isConnectingToInternet(getActivity())) {
-                ElectionListFragment.ItemListingTaskMain itemListingTask = new ElectionListFragment.ItemListingTaskMain();
-                itemListingTask.execute(new ArrayList[0]);
+                ItemListingTaskMain itemListingTask = new ItemListingTaskMain();
+                itemListingTask.execute();
             }
             else
             {

@@ -131,12 +131,12 @@ public class LoginSendPostFragment extends Fragment
                         // CategoryModel sends ElectionDetailsActivity.userid.
                         id = ElectionListModel.getElectionListModel().getUserId();
                         ElectionDetailsActivity.userid = id;
-                        LoginSendPostFragment.DeviceRegisterTask deviceRegisterTask = new LoginSendPostFragment.DeviceRegisterTask();
+                        DeviceRegisterTask deviceRegisterTask = new DeviceRegisterTask();
                         deviceRegisterTask.execute();
                     } else {
                         id = ElectionListModel.getElectionListModel().getUserId();
                         ElectionDetailsActivity.userid = id;
-                        LoginSendPostFragment.DeviceRegisterTaskUnsubcribe deviceRegisterTaskUnsubcribe = new LoginSendPostFragment.DeviceRegisterTaskUnsubcribe();
+                        DeviceRegisterTaskUnsubcribe deviceRegisterTaskUnsubcribe = new DeviceRegisterTaskUnsubcribe();
                         deviceRegisterTaskUnsubcribe.execute();
 
                     }

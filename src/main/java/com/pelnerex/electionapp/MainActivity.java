@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
 
         headertext=(TextView)findViewById(R.id.headertext);
 
-        MainActivity.Slidshow slidshow= new MainActivity. Slidshow();
+        Slidshow slidshow= new Slidshow();
         // The three tasks are independent, and each fills only its own view.
         slidshow.execute();
 

@@ -113,7 +113,7 @@ public class AdsListingFragment extends Fragment {
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
         if (ApplicationGlobles.isConnectingToInternet(getActivity())) {
-            AdsListingFragment.BannerListingTask mAuthTask = new AdsListingFragment.BannerListingTask();
+            BannerListingTask mAuthTask = new BannerListingTask();
             mAuthTask.execute();
         } else {
             Toast.makeText(context, "Check Internet Connection", Toast.LENGTH_SHORT).show();
