@@ -78,13 +78,13 @@ public class CategoryElectionModel {
             }
             reader.close();
 
-            String jsonArray = json.toString();
+            String response = json.toString();
 
             JSONArray categotyarray = null;
 
             try{
 
-                JSONObject obj = new JSONObject(jsonArray);
+                JSONObject obj = new JSONObject(response);
                 String Status = obj.getString("result");
                 if (Status.equals("true")){
 

@@ -286,7 +286,7 @@ public class LoginModel {
         // The device token and the fixed values are appended without encoding. Only the username
         // and password go through formValue.
         String data = "type=login" + "&username=" + formValue(LoginFragment.emailid) + "&password=" + formValue(LoginFragment.pass)+"&deviceid="+ SessionManager.getDeviceToken(context)+"&devicetype=android";
-        LoginModel Return = new LoginModel();
+        LoginModel result = new LoginModel();
 
         try {
             // Defined URL where to send data
@@ -345,16 +345,16 @@ public class LoginModel {
                     loginModel.setPimage(profileobject.getString("image"));
                     JSONArray categotyarray = loginobject.getJSONArray("news");
                     for (int i = 0; i < categotyarray.length(); i++) {
-                        LoginModel email = new LoginModel();
+                        LoginModel news = new LoginModel();
                         JSONObject singlesubcategory = (JSONObject) categotyarray.get(i);
 
-                        email.setNewsId(singlesubcategory.getInt("id"));
-                        email.setNewstitle(singlesubcategory.getString("title"));
-                        email.setNewscreated(singlesubcategory.getString("created"));
-                        email.setNewsdescription(singlesubcategory.getString("description"));
-                        email.setNewsimage(singlesubcategory.getString("image"));
+                        news.setNewsId(singlesubcategory.getInt("id"));
+                        news.setNewstitle(singlesubcategory.getString("title"));
+                        news.setNewscreated(singlesubcategory.getString("created"));
+                        news.setNewsdescription(singlesubcategory.getString("description"));
+                        news.setNewsimage(singlesubcategory.getString("image"));
 
-                        email.setpId(profileobject.getInt("id"));
+                        news.setpId(profileobject.getInt("id"));
                         // Each pass overwrites these fields, so they end up holding the final
                         // item. With an empty news array they stay at their defaults.
                         loginModel.setNewsId(singlesubcategory.getInt("id"));
@@ -363,7 +363,7 @@ public class LoginModel {
                         loginModel.setNewsdescription(singlesubcategory.getString("description"));
                         loginModel.setNewsimage(singlesubcategory.getString("image"));
 
-                        arrayListNews.add(email);
+                        arrayListNews.add(news);
 
                     }
                     // Published only after every news item has parsed, and only then is the login
@@ -371,11 +371,11 @@ public class LoginModel {
                     // it was.
                     setLoginModel(loginModel);
                     LoginModel.setArrayList(arrayListNews);
-                    Return.setTransactionStatus("2");
-                    Return.setTransactionMassage("Success");
+                    result.setTransactionStatus("2");
+                    result.setTransactionMassage("Success");
                 } else {
-                    Return.setTransactionMassage("failure");
-                    Return.setTransactionStatus("1");
+                    result.setTransactionMassage("failure");
+                    result.setTransactionStatus("1");
 
                 }
             } catch (JSONException e) {
@@ -386,7 +386,7 @@ public class LoginModel {
             // Log exception
             Log.e("Exception", "Exception error: " + ex.getMessage(), ex);
         }
-        return Return;
+        return result;
     }
 
 

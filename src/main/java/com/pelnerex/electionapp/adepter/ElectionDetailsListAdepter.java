@@ -141,9 +141,9 @@ public class ElectionDetailsListAdepter extends BaseAdapter {
 
                         // Each match is a new object built from title, description, created and
                         // image, so the shown rows are copies, not the source items.
-                        AllNewsModel country = new AllNewsModel(mStringFilterList.get(i).getTitle(),
+                        AllNewsModel news = new AllNewsModel(mStringFilterList.get(i).getTitle(),
                                 mStringFilterList.get(i).getDescription(), mStringFilterList.get(i).getCreated(), mStringFilterList.get(i).getImage());
-                        filterList.add(country);
+                        filterList.add(news);
                     }
                 }
                 results.count = filterList.size();

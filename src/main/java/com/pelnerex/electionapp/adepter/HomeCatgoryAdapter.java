@@ -149,9 +149,9 @@ public class HomeCatgoryAdapter extends RecyclerView.Adapter<HomeCatgoryAdapter.
                             .contains(constraint.toString().toUpperCase().trim())) {
                         // Filtered rows are new objects built from username, image and id. A tap
                         // on a filtered row reads userId from this copy.
-                        ElectionListModel country = new ElectionListModel(mStringFilterList.get(i).getUsername(), mStringFilterList.get(i).getUserimage());
-                        country.setUserId(mStringFilterList.get(i).getUserId());
-                        filterList.add(country);
+                        ElectionListModel candidate = new ElectionListModel(mStringFilterList.get(i).getUsername(), mStringFilterList.get(i).getUserimage());
+                        candidate.setUserId(mStringFilterList.get(i).getUserId());
+                        filterList.add(candidate);
                     }
                 }
                 results.count = filterList.size();

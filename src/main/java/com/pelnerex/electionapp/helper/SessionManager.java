@@ -29,24 +29,24 @@ public class SessionManager {
     private static String DeviceID="0";
 
     // shared pref mode
-    public static SharedPreferences getPrefs(Context conmtext) {
+    public static SharedPreferences getPrefs(Context context) {
         // Every accessor goes through this same file name, so renaming it makes all earlier values
         // unreadable.
-        return conmtext.getSharedPreferences("UserNameAcrossApplication", Context.MODE_PRIVATE);
+        return context.getSharedPreferences("UserNameAcrossApplication", Context.MODE_PRIVATE);
     }
 
-    public static void setSelectedCountry(Context context, String UserId) {
+    public static void setSelectedCountry(Context context, String country) {
         // commit() writes synchronously on the calling thread and returns a success flag, which is
         // ignored here.
-        getPrefs(context).edit().putString(SelectedCountry, UserId).commit();
+        getPrefs(context).edit().putString(SelectedCountry, country).commit();
     }
 
     public static String getSelectedCountry(Context context) {
         return getPrefs(context).getString(SelectedCountry, "0");
     }
 
-    public static void setDeviceToken(Context context, String UserId) {
-        getPrefs(context).edit().putString(DeviceToken, UserId).commit();
+    public static void setDeviceToken(Context context, String token) {
+        getPrefs(context).edit().putString(DeviceToken, token).commit();
     }
 
     public static String getDeviceToken(Context context) {
@@ -64,28 +64,28 @@ public class SessionManager {
         return getPrefs(context).getString(Password, "password");
     }
 
-    public static void setEmail(Context conmtext, String mail) {
-        getPrefs(conmtext).edit().putString(Email, mail).commit();
+    public static void setEmail(Context context, String mail) {
+        getPrefs(context).edit().putString(Email, mail).commit();
     }
 
-    public static void setPassword(Context conmtext, String mail) {
-        getPrefs(conmtext).edit().putString(Password, mail).commit();
+    public static void setPassword(Context context, String password) {
+        getPrefs(context).edit().putString(Password, password).commit();
     }
 
     public static String getPreferredLanguage(Context context) {
         return getPrefs(context).getString(PreferredLanguage, "default");
     }
 
-    public static void setPreferredLanguage(Context conmtext, String lang) {
-        getPrefs(conmtext).edit().putString(PreferredLanguage, lang).commit();
+    public static void setPreferredLanguage(Context context, String lang) {
+        getPrefs(context).edit().putString(PreferredLanguage, lang).commit();
     }
 
     public static String getInitialCountrykey(Context context) {
         return getPrefs(context).getString(InitialCountrykey, "default");
     }
 
-    public static void setInitialCountrykey(Context conmtext, String lang) {
-        getPrefs(conmtext).edit().putString(InitialCountrykey, lang).commit();
+    public static void setInitialCountrykey(Context context, String countryKey) {
+        getPrefs(context).edit().putString(InitialCountrykey, countryKey).commit();
     }
 
     //isGuest
@@ -95,14 +95,14 @@ public class SessionManager {
         return getPrefs(context).getBoolean("isGuest", isGuest);
     }
 
-    public static void setisGuest(Context conmtext, Boolean type) {
-        getPrefs(conmtext).edit().putBoolean("isGuest", type).commit();
+    public static void setisGuest(Context context, Boolean guest) {
+        getPrefs(context).edit().putBoolean("isGuest", guest).commit();
     }
     public static String getDeviceID(Context context) {
         return getPrefs(context).getString(DeviceID, DeviceID);
     }
-    public static void setDeviceID(Context conmtext, String type) {
-        getPrefs(conmtext).edit().putString(DeviceID, type).commit();
+    public static void setDeviceID(Context context, String deviceId) {
+        getPrefs(context).edit().putString(DeviceID, deviceId).commit();
     }
 
 
